@@ -1,0 +1,14 @@
+package com.syrovo.ieltswritingsolution;
+
+import android.app.Application;
+
+/**
+ * Application subclass whose onCreate only defers to the platform and adds no setup of its own.
+ */
+public class AnalyticsApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}

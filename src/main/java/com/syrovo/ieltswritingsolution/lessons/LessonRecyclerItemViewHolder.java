@@ -1,0 +1,105 @@
+package com.syrovo.ieltswritingsolution.lessons;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syrovo.ieltswritingsolution.R;
+import com.syrovo.ieltswritingsolution.SpanBuilder;
+
+/**
+ * Holds the views of one lesson row, so binding does not search the layout again.
+ */
+public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
+
+    //views that belong to every item
+    private final TextView mLessonContentView;
+    private final TextView mLessonTitleView;
+    private final TextView mLessonTypeView;
+    private final ImageView mLessonTypeImageView;
+    public final ImageView mLessonisReadView;
+    public final ImageView mLessonisStarView;
+    public final ViewGroup mLessonClickView;
+    //Context used to build the category spans
+    private final Context mContent;
+
+    public LessonRecyclerItemViewHolder(View parent, TextView itemContentView, TextView itemTitleView,
+                                        TextView itemTypeView, ImageView itemTypeImageView,
+                                        ImageView itemReadView, ImageView itemStarView, ViewGroup itemClickView, Context c) {
+        super(parent);
+        mLessonContentView = itemContentView;
+        mLessonTitleView = itemTitleView;
+        mLessonTypeView = itemTypeView;
+        mLessonTypeImageView = itemTypeImageView;
+        mLessonisReadView = itemReadView;
+        mLessonisStarView = itemStarView;
+        mLessonClickView = itemClickView;
+        mContent = c;
+    }
+
+    /**
+     * Every id must exist in lesson_recycler_item. A missing one leaves a null field, and the
+     * matching setter would then fail.
+     */
+    public static LessonRecyclerItemViewHolder newInstance(Context content, View parent) {
+        TextView itemContentView = (TextView) parent.findViewById(R.id.lesson_content);
+        TextView itemTitleView = (TextView) parent.findViewById(R.id.lesson_title);
+        TextView itemTypeView = (TextView) parent.findViewById(R.id.lesson_category_text);
+        ImageView itemTypeImageView = (ImageView) parent.findViewById(R.id.lesson_category);
+        ImageView itemReadView = (ImageView) parent.findViewById(R.id.lesson_completed);
+        ImageView itemStarView = (ImageView) parent.findViewById(R.id.lesson_star);
+        ViewGroup itemClickView = (ViewGroup) parent.findViewById(R.id.lesson_click);
+        return new LessonRecyclerItemViewHolder(parent, itemContentView, itemTitleView,
+                itemTypeView, itemTypeImageView, itemReadView, itemStarView,
+                itemClickView, content);
+    }
+
+    public void setmLessonContent(CharSequence text) {
+        mLessonContentView.setText(text);
+    }
+
+    public void setmLessonTitle(CharSequence text) {
+        mLessonTitleView.setText(text);
+    }
+
+    public void setmLessonType(CharSequence text) {
+        SpanBuilder ssbTest = new SpanBuilder(mContent);
+        // The type text is split on commas. Each part is trimmed, padded with one space on each
+        // side, and followed by a separate " " appended with true. For example, "A, B" gives " A
+        // ", " ", " B ", " ".
+        String[] category = text.toString().split(",");
+        for (String s : category) {
+            ssbTest.append(" " + s.trim() + " ", false);
+            ssbTest.append(" ", true);
+        }
+        mLessonTypeView.setText(ssbTest.build());
+    }
+
+    @SuppressLint("WrongConstant")
+    public void setmLessonRead(boolean isRead) {
+        if (isRead) {
+            mLessonisReadView.setVisibility(View.VISIBLE);
+        } else {
+            // GONE, not INVISIBLE, so an unread row leaves no gap where the mark would be.
+            mLessonisReadView.setVisibility(View.GONE);
+        }
+    }
+
+    public void setmLessonStar(boolean isStar) {
+        if (isStar) {
+            // The star is never hidden. An unstarred star is drawn at 10% opacity so it can still
+            // be tapped.
+            mLessonisStarView.setAlpha(1f);
+        } else {
+            mLessonisStarView.setAlpha(0.1f);
+        }
+    }
+
+    public void setLessonTypeImage(int image) {
+        mLessonTypeImageView.setImageResource(image);
+    }
+}
