@@ -32,11 +32,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String DB_NAME = "ielts_writing.sqlite";
     public static final String DB_NAME_NEW = "ielts_writing.sqlite.new";
     /**
-     * Must name the same directory that getDatabasePath returns. Copying, attaching and renaming
-     * use this path, while opening and deleting go through the Context.
-     */
-    public static final String DB_LOCATION = "/data/data/com.syrovo.ieltswritingsolution/databases/";
-    /**
      * Raising this makes SQLiteOpenHelper call onUpgrade on the next load(). That replaces the
      * content with the bundled copy while keeping stars and completions.
      */
@@ -191,10 +186,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             "insert into " + "new." + TABLE_COMPLETED + " select * from " + TABLE_COMPLETED + ";";
 
     /**
-     * Attaches the freshly copied bundled file under the schema name new, so the inserts can
-     * address new.star and new.completed.
+     * Attaches the freshly copied bundled file, whose path is bound to the placeholder, under the
+     * schema name new, so the inserts can address new.star and new.completed.
      */
-    private static final String ATTACH_NEW ="ATTACH DATABASE '" + DB_LOCATION + DB_NAME_NEW + "' AS 'new';";
+    private static final String ATTACH_NEW ="ATTACH DATABASE ? AS 'new';";
 
     private static final String DETACH_NEW ="DETACH DATABASE 'new';";
 
@@ -246,6 +241,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // The file is opened only so SQLiteOpenHelper runs onCreate or onUpgrade, which just
             // set flags. The handle is closed before the file is overwritten.
             mDatabase = this.getReadableDatabase();
+            // Copying, attaching and renaming use the directory where opening and deleting look.
+            final String location = mContext.getDatabasePath(DB_NAME).getParent() + File.separator;
 
             if (mDatabase != null) {
                 mDatabase.close();
@@ -254,20 +251,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // Clearing the flag stops a later load() in this process from copying over it again.
             if (mIsCreated) {
 
-                this.copyDatabase(DB_LOCATION + DB_NAME);
+                this.copyDatabase(location + DB_NAME);
                 mIsCreated = false;
             }
             if(mIsUpgraded)
             {
                 // copy the bundled database next to the old one and carry over the user's stars and completions
-                this.copyDatabase(DB_LOCATION + DB_NAME_NEW);
+                this.copyDatabase(location + DB_NAME_NEW);
                 // This opens the old file. Its star and completed rows are pushed into the
                 // attached new file, not the other way round.
                 openDatabase();
 
                 // ATTACH has to run before beginTransaction, because SQLite does not allow
                 // attaching inside a transaction.
-                mDatabase.execSQL(ATTACH_NEW);
+                mDatabase.execSQL(ATTACH_NEW, new Object[] {location + DB_NAME_NEW});
                 // Both inserts commit together, so stars and completions move as a unit or not at
                 // all.
                 mDatabase.beginTransaction();
@@ -287,7 +284,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 mContext.deleteDatabase(DB_NAME);
                 final File databaseFile = mContext.getDatabasePath(DB_NAME_NEW);
 
-                databaseFile.renameTo(new File(DB_LOCATION + DB_NAME));
+                databaseFile.renameTo(new File(location + DB_NAME));
 
                 mIsCreated = false;
                 mIsUpgraded = false;
