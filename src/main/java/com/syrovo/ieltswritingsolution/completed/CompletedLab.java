@@ -5,6 +5,7 @@ import android.content.Context;
 import com.syrovo.ieltswritingsolution.database.DataBaseHelper;
 import com.syrovo.ieltswritingsolution.essays.EssayLab;
 import com.syrovo.ieltswritingsolution.graph.GraphLab;
+import com.syrovo.ieltswritingsolution.lessons.LessonLab;
 import com.syrovo.ieltswritingsolution.letter.LetterLab;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class CompletedLab {
             EssayLab.get(context).getEssays().clear();
             LetterLab.get(context).getLetters().clear();
             GraphLab.get(context).getGraphs().clear();
-            LetterLab.get(context).getLetters().clear();
+            LessonLab.get(context).getLessons().clear();
 
         }
 

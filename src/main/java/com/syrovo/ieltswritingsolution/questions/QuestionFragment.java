@@ -163,7 +163,7 @@ public class QuestionFragment extends Fragment {
         if (id == R.id.action_star_question) {
             if (mQuestion.isStar() == true) {
                 item.setIcon(R.drawable.ic_star_outline_white_24dp);
-                Toast.makeText(getContext(), "Item is removed from Completed list", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Item is removed from Star list", Toast.LENGTH_SHORT).show();
             } else {
                 item.setIcon(R.drawable.ic_star_white_24dp);
                 Toast.makeText(getContext(), "Item is added to Star list", Toast.LENGTH_SHORT).show();

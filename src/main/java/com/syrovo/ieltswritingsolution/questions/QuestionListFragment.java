@@ -199,7 +199,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
     class SearchQueryRunnable implements Runnable {
         @Override
         public void run() {
-            mSearchView.setQuery("mod:" + mSearchString, false);
+            mSearchView.setQuery(mSearchString, false);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.syrovo.ieltswritingsolution.database.DataBaseHelper;
 import com.syrovo.ieltswritingsolution.essays.EssayLab;
 import com.syrovo.ieltswritingsolution.graph.GraphLab;
+import com.syrovo.ieltswritingsolution.lessons.LessonLab;
 import com.syrovo.ieltswritingsolution.letter.LetterLab;
 import com.syrovo.ieltswritingsolution.questions.QuestionLab;
 
@@ -57,7 +58,7 @@ public class StarLab {
             EssayLab.get(context).getEssays().clear();
             LetterLab.get(context).getLetters().clear();
             GraphLab.get(context).getGraphs().clear();
-            LetterLab.get(context).getLetters().clear();
+            LessonLab.get(context).getLessons().clear();
             QuestionLab.get(context).getQuestions().clear();
 
         }
