@@ -1,8 +1,22 @@
 package com.syrovo.ieltswritingsolution;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.view.MenuItem;
+import android.view.Window;
 import android.view.View;
 
 import com.syrovo.ieltswritingsolution.completed.CompletedLab;
@@ -22,10 +36,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +86,114 @@ public abstract class AppTest {
 
     protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Opens the card at that position of the grid and gives the fragment that takes its place. */
+    protected static Fragment openCard(FeatureActivity grid, int position) {
+        row((RecyclerView) grid.findViewById(R.id.recyclerViewFeatures), position)
+                .findViewById(R.id.feature_item_click).performClick();
+        idle(0);
+        return grid.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    /** The options menu as the action bar builds it: the activity's items, then its fragments'. */
+    protected static Menu optionsMenu(final AppCompatActivity activity) {
+        MenuBuilder menu = new MenuBuilder(activity);
+        menu.setCallback(new MenuBuilder.Callback() {
+            @Override
+            public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
+                return activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+            }
+
+            @Override
+            public void onMenuModeChange(MenuBuilder menu) {
+            }
+        });
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        return menu;
+    }
+
+    /** A tap on a menu item. */
+    protected static void select(Menu menu, int id) {
+        menu.performIdentifierAction(id, 0);
+        idle(0);
+    }
+
+    protected static SearchView searchView(Menu menu) {
+        return (SearchView) menu.findItem(R.id.action_search).getActionView();
+    }
+
+    /** Picks an entry in the open filter dialog and presses OK. */
+    protected static void chooseFilter(int position) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().setItemChecked(position, true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+    }
+
+    /** The activity the app asked to start last, built and started as the system would. */
+    protected static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.syrovo.ieltswritingsolution");
+    }
+
+    protected static String text(View parent, String idName) {
+        return ((TextView) parent.findViewById(id(idName))).getText().toString();
+    }
+
+    /** The type line of each row the list shows. */
+    protected static List<String> types(RecyclerView rows, String module) {
+        List<String> types = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            types.add(text(row(rows, i), module + "_type"));
+        }
+        return types;
+    }
+
+    /** The entries of the dialog shown last. */
+    protected static List<String> dialogItems() {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            items.add(list.getAdapter().getItem(i).toString());
+        }
+        return items;
+    }
+
+    /** The reader's pager: the only ViewPager on the screen. */
+    protected static ViewPager pager(Activity activity) {
+        return findPager(activity.getWindow().getDecorView());
+    }
+
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page the reader shows now: the one its pager made primary. */
+    protected static Fragment currentPage(AppCompatActivity activity) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isMenuVisible() && page.getView() != null) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page shown");
     }
 
     /** Lays the list out and gives the row at that position. */

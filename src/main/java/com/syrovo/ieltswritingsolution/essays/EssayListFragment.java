@@ -52,11 +52,12 @@ public class EssayListFragment extends Fragment implements SearchView.OnQueryTex
         setPosition(position);
         Toast.makeText(getActivity(), getResources().
                 getStringArray(R.array.filter_essay)[position], Toast.LENGTH_SHORT).show();
-        // The "all" entry clears the query instead of filtering. The cleared text reaches
-        // onQueryTextChange as an empty string, which shows the whole list in general-search mode.
+        // The "all" entry clears the query and shows the whole list in general-search mode. The
+        // list is refiltered here, since an already empty query fires no text change.
         if(getResources().getStringArray(R.array.filter_essay)[position].trim()
                 .toLowerCase().equalsIgnoreCase("all")) {
             mSearchView.setQuery("", false);
+            filterByKeyword("", false);
         } else {
             // Stored so it is written out in onSaveInstanceState and reapplied in
             // onCreateOptionsMenu.

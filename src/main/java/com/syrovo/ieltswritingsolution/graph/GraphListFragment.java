@@ -63,9 +63,10 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
         // the raw entry, and filter trims it later.
         String setOpt = getResources().getStringArray(R.array.filter_graph)[position].trim().toLowerCase();
         if (setOpt.equalsIgnoreCase("all")) {
-            // setQuery fires onQueryTextChange(""), and an empty query makes filter return the
-            // full list.
+            // An empty query makes filter return the full list. setQuery fires no text change when
+            // the query is already empty, so the list is refiltered here.
             mSearchView.setQuery("", false);
+            filterByKeyword("", false);
         } else {
             mFilterString = getResources().getStringArray(R.array.filter_graph)[position];
             filterByKeyword(mFilterString, true);

@@ -55,6 +55,7 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
         Toast.makeText(getActivity(), getResources().getStringArray(R.array.filter_lesson)[position], Toast.LENGTH_SHORT).show();
         if(getResources().getStringArray(R.array.filter_lesson)[position].trim().toLowerCase().equalsIgnoreCase("all")) {
             mSearchView.setQuery("", false);
+            filterByKeyword("", false);
         }
         else
         {

@@ -63,6 +63,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
         if(getResources()
                 .getStringArray(R.array.filter_lesson)[position].trim().toLowerCase().equalsIgnoreCase("all")){
             mSearchView.setQuery("", false);
+            filterByKeyword("", false);
         }else{
             mFilterString=getResources()
                     .getStringArray(R.array.filter_lesson)[position];
