@@ -3,7 +3,10 @@ package com.syrovo.ieltswritingsolution;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.text.Html;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -19,6 +22,8 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.syrovo.ieltswritingsolution.completed.Completed;
 import com.syrovo.ieltswritingsolution.completed.CompletedLab;
 import com.syrovo.ieltswritingsolution.database.DataBaseHelper;
 import com.syrovo.ieltswritingsolution.essays.EssayLab;
@@ -30,6 +35,8 @@ import com.syrovo.ieltswritingsolution.letter.LetterLab;
 import com.syrovo.ieltswritingsolution.links.LinkContent;
 import com.syrovo.ieltswritingsolution.main.FeatureActivity;
 import com.syrovo.ieltswritingsolution.questions.QuestionLab;
+import com.syrovo.ieltswritingsolution.settings.SharedPreferencesManager;
+import com.syrovo.ieltswritingsolution.star.Star;
 import com.syrovo.ieltswritingsolution.star.StarLab;
 
 import org.junit.Before;
@@ -45,6 +52,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -194,6 +203,76 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no page shown");
+    }
+
+    /**
+     * Opens the reader as the list does, on the second sample, and runs its menu: completed and
+     * star both ways, share, night mode and the font size.
+     */
+    protected static <T extends AppCompatActivity> T checkReader(String module, String title, Class<T> type,
+                                                                 Enums.APPLICATION_MODULE kind, String html, String subject) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra(module + "intent." + module.toUpperCase() + "_ID", 2);
+        T reader = Robolectric.buildActivity(type, intent).setup().get();
+        ViewPager pager = pager(reader);
+        assertEquals(3, pager.getAdapter().getCount());
+        TextView answer = content(currentPage(reader), module);
+        assertEquals(words(Html.fromHtml(html)), words(answer.getText()));
+        assertEquals(title + " " + (pager.getCurrentItem() + 1), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+
+        Menu menu = optionsMenu(reader);
+        Completed completed = new Completed(2, kind.getValue(), null);
+        select(menu, id("action_completed_" + module));
+        assertTrue(CompletedLab.get(reader).getCompleteds().contains(completed));
+        assertTrue(DataBaseHelper.getInstance(reader).getCompleteds().contains(completed));
+        assertEquals(R.drawable.ic_check_circle_white_24dp, shadowOf(menu.findItem(id("action_completed_" + module)).getIcon()).getCreatedFromResId());
+        select(menu, id("action_completed_" + module));
+        assertTrue(CompletedLab.get(reader).getCompleteds().isEmpty());
+        assertTrue(DataBaseHelper.getInstance(reader).getCompleteds().isEmpty());
+
+        Star star = new Star(2, kind.getValue(), null);
+        select(menu, id("action_star_" + module));
+        assertTrue(StarLab.get(reader).getStars().contains(star));
+        assertTrue(DataBaseHelper.getInstance(reader).getStars().contains(star));
+        select(menu, id("action_star_" + module));
+        assertTrue(DataBaseHelper.getInstance(reader).getStars().isEmpty());
+
+        select(menu, id("action_share_" + module));
+        Intent shared = shadowOf(reader).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(subject, shared.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(words(answer.getText()), words(shared.getStringExtra(Intent.EXTRA_TEXT)));
+
+        answer = content(currentPage(reader), module);
+        float size = answer.getTextSize();
+        select(menu, id("action_text_size_" + module));
+        MaterialDialog sizes = (MaterialDialog) ShadowDialog.getLatestDialog();
+        row(sizes.getRecyclerView(), 2).performClick();
+        idle(0);
+        assertEquals(2, SharedPreferencesManager.getTextSizeValue(reader));
+        answer = content(currentPage(reader), module);
+        assertEquals(size * 1.4f, answer.getTextSize(), 0.01f);
+
+        assertTrue(isLight(currentPage(reader).getView()));
+        select(menu, id("action_night_mode_" + module));
+        assertTrue(SharedPreferencesManager.getNightModeValue(reader));
+        assertFalse(isLight(currentPage(reader).getView()));
+        return reader;
+    }
+
+    /** The text with its line breaks and runs of white space folded, as the words a reader sees. */
+    protected static String words(CharSequence text) {
+        return text.toString().replaceAll("\\s+", " ").trim();
+    }
+
+    protected static boolean isLight(View page) {
+        int color = ((ColorDrawable) page.getBackground()).getColor();
+        return Color.red(color) > 0x80;
+    }
+
+    /** The page's main text: the model answer of a sample, the text of a lesson. */
+    private static TextView content(Fragment page, String module) {
+        View content = page.getView().findViewById(id(module + "_content"));
+        return content instanceof TextView ? (TextView) content : (TextView) content.findViewById(R.id.expandable_text);
     }
 
     /** Lays the list out and gives the row at that position. */
