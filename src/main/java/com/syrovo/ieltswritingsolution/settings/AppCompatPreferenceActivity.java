@@ -24,6 +24,15 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
         getDelegate().onPostCreate(savedInstanceState);
     }
 
+    /**
+     * PreferenceActivity sets its list layout here. Through the delegate it lands in AppCompat's
+     * decor, and the activity still hears that its content changed, so ListActivity finds the list.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        getDelegate().setContentView(layoutResID);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -1,0 +1,254 @@
+package com.syrovo.ieltswritingsolution;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.syrovo.ieltswritingsolution.completed.CompletedLab;
+import com.syrovo.ieltswritingsolution.completed.CompletedListActivity;
+import com.syrovo.ieltswritingsolution.database.DataBaseHelper;
+import com.syrovo.ieltswritingsolution.essays.EssayLab;
+import com.syrovo.ieltswritingsolution.essays.EssayPagerActivity;
+import com.syrovo.ieltswritingsolution.lessons.Lesson;
+import com.syrovo.ieltswritingsolution.lessons.LessonLab;
+import com.syrovo.ieltswritingsolution.lessons.LessonPagerActivity;
+import com.syrovo.ieltswritingsolution.main.FeatureActivity;
+import com.syrovo.ieltswritingsolution.model.Sample;
+import com.syrovo.ieltswritingsolution.questions.Question;
+import com.syrovo.ieltswritingsolution.questions.QuestionLab;
+import com.syrovo.ieltswritingsolution.settings.SettingsActivity;
+import com.syrovo.ieltswritingsolution.settings.SharedPreferencesManager;
+import com.syrovo.ieltswritingsolution.star.StarLab;
+import com.syrovo.ieltswritingsolution.star.StarListActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 18 to 20: the star list, the completed list and the settings, reached from the menu.
+ */
+public class StarCompletedSettingsTest extends AppTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void starListShowsSearchesOpensAndRemovesStarredItems() {
+        FeatureActivity grid = openGrid();
+        select(optionsMenu(grid), R.id.action_star_list);
+        StarListActivity empty = startedActivity(grid, StarListActivity.class);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.star_empty_view).getVisibility());
+
+        starEssayLessonAndQuestion();
+        select(optionsMenu(grid), R.id.action_star_list);
+        StarListActivity stars = startedActivity(grid, StarListActivity.class);
+        RecyclerView rows = stars.findViewById(R.id.recyclerViewStars);
+        assertEquals(Arrays.asList("Essay Samples", "Lessons", "Questions"), modules(rows, "star"));
+        assertTrue(text(row(rows, 1), "star_item_content").startsWith("General Training Task 1"));
+
+        searchView(optionsMenu(stars)).setQuery("traffic", false);
+        assertEquals(Arrays.asList("Questions"), modules(rows, "star"));
+        searchView(optionsMenu(stars)).setQuery("", false);
+
+        row(rows, 0).findViewById(R.id.star_click).performClick();
+        Intent opened = shadowOf(stars).getNextStartedActivity();
+        assertEquals(EssayPagerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("essayintent.ESSAY_ID", 0));
+
+        row(rows, 1).findViewById(R.id.star_star).performClick();
+        assertEquals(Arrays.asList("Essay Samples", "Questions"), modules(rows, "star"));
+        assertFalse(LessonLab.get(app).getLesson(1).isStar());
+        assertEquals(2, DataBaseHelper.getInstance(app).getStars().size());
+    }
+
+    @Test
+    public void removingAStarAsksFirstWhileTheSettingIsOn() {
+        openGrid();
+        starEssayLessonAndQuestion();
+        SharedPreferencesManager.setConfirmDialogValue(app, true);
+        StarListActivity stars = org.robolectric.Robolectric.buildActivity(StarListActivity.class).setup().get();
+        RecyclerView rows = stars.findViewById(R.id.recyclerViewStars);
+
+        row(rows, 0).findViewById(R.id.star_star).performClick();
+        answer(false, false);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertTrue(SharedPreferencesManager.getConfirmDialogValue(app));
+
+        row(rows, 0).findViewById(R.id.star_star).performClick();
+        answer(true, true);
+        assertEquals(Arrays.asList("Lessons", "Questions"), modules(rows, "star"));
+        assertFalse(EssayLab.get(app).getEssay(1).isStar());
+        assertFalse(SharedPreferencesManager.getConfirmDialogValue(app));
+
+        row(rows, 0).findViewById(R.id.star_star).performClick();
+        assertEquals(Arrays.asList("Questions"), modules(rows, "star"));
+    }
+
+    @Test
+    public void completedListShowsSearchesOpensAndRemovesCompletedItems() {
+        FeatureActivity grid = openGrid();
+        completeEssayAndLesson();
+        select(optionsMenu(grid), R.id.action_completed_list);
+        CompletedListActivity completed = startedActivity(grid, CompletedListActivity.class);
+        RecyclerView rows = completed.findViewById(R.id.recyclerViewCompleteds);
+        assertEquals(View.GONE, completed.findViewById(R.id.completed_empty_view).getVisibility());
+        assertEquals(Arrays.asList("Essay Samples", "Lessons"), modules(rows, "completed"));
+
+        searchView(optionsMenu(completed)).setQuery("universities", false);
+        assertEquals(Arrays.asList("Essay Samples"), modules(rows, "completed"));
+        searchView(optionsMenu(completed)).setQuery("", false);
+
+        row(rows, 1).findViewById(R.id.completed_click).performClick();
+        Intent opened = shadowOf(completed).getNextStartedActivity();
+        assertEquals(LessonPagerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("lessonintent.LESSON_ID", 0));
+
+        row(rows, 1).findViewById(R.id.completed_check).performClick();
+        assertEquals(Arrays.asList("Essay Samples"), modules(rows, "completed"));
+        assertFalse(LessonLab.get(app).getLesson(1).isRead());
+        assertEquals(1, DataBaseHelper.getInstance(app).getCompleteds().size());
+    }
+
+    @Test
+    public void removingACompletedItemAsksFirstWhileTheSettingIsOn() {
+        openGrid();
+        completeEssayAndLesson();
+        SharedPreferencesManager.setConfirmDialogValue(app, true);
+        CompletedListActivity completed = org.robolectric.Robolectric.buildActivity(CompletedListActivity.class).setup().get();
+        RecyclerView rows = completed.findViewById(R.id.recyclerViewCompleteds);
+
+        row(rows, 0).findViewById(R.id.completed_check).performClick();
+        answer(true, false);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertFalse(SharedPreferencesManager.getConfirmDialogValue(app));
+
+        SharedPreferencesManager.setConfirmDialogValue(app, true);
+        row(rows, 0).findViewById(R.id.completed_check).performClick();
+        answer(false, true);
+        assertEquals(Arrays.asList("Lessons"), modules(rows, "completed"));
+        assertTrue(SharedPreferencesManager.getConfirmDialogValue(app));
+    }
+
+    @Test
+    public void settingsStoreTheChoicesAndClearEveryModule() {
+        FeatureActivity grid = openGrid();
+        starEssayLessonAndQuestion();
+        completeEssayAndLesson();
+        select(optionsMenu(grid), R.id.action_settings);
+        SettingsActivity settings = startedActivity(grid, SettingsActivity.class);
+
+        click(settings, "text_size");
+        MaterialDialog sizes = (MaterialDialog) ShadowDialog.getLatestDialog();
+        row(sizes.getRecyclerView(), 0).performClick();
+        assertEquals(0, SharedPreferencesManager.getTextSizeValue(app));
+        assertEquals(0.8f, SharedPreferencesManager.getTextSize(app), 0.001f);
+
+        click(settings, "night_mode");
+        assertTrue(SharedPreferencesManager.getNightModeValue(app));
+        click(settings, "confirm_dialog");
+        assertTrue(SharedPreferencesManager.getConfirmDialogValue(app));
+
+        click(settings, "open_sources");
+        OpenSourceLibrariesActivity libraries = startedActivity(settings, OpenSourceLibrariesActivity.class);
+        ListAdapter names = ((ListView) ((ViewGroup) libraries.findViewById(android.R.id.content)).getChildAt(0)).getAdapter();
+        assertTrue(names.getItem(1).toString().startsWith("Material Dialogs"));
+
+        click(settings, "rate_app");
+        Intent rate = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertTrue(rate.getDataString().endsWith("?id=com.syrovo.ieltswritingsolution"));
+
+        click(settings, "clear_all_star");
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(3, DataBaseHelper.getInstance(app).getStars().size());
+        click(settings, "clear_all_star");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(DataBaseHelper.getInstance(app).getStars().isEmpty());
+        assertTrue(StarLab.get(app).getStars().isEmpty());
+        assertFalse(LessonLab.get(app).getLesson(1).isStar());
+        assertFalse(QuestionLab.get(app).getQuestion(3).isStar());
+        assertFalse(EssayLab.get(app).getEssay(1).isStar());
+
+        click(settings, "clear_all_completed");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(DataBaseHelper.getInstance(app).getCompleteds().isEmpty());
+        assertTrue(CompletedLab.get(app).getCompleteds().isEmpty());
+        assertFalse(LessonLab.get(app).getLesson(1).isRead());
+        assertFalse(EssayLab.get(app).getEssay(1).isRead());
+    }
+
+    /** Stars essay 1, lesson 1 and question 3, as their readers do. */
+    private void starEssayLessonAndQuestion() {
+        Sample essay = EssayLab.get(app).getEssay(1);
+        essay.setStar(true);
+        EssayLab.get(app).updateEssayStar(essay);
+        Lesson lesson = LessonLab.get(app).getLesson(1);
+        lesson.setStar(true);
+        LessonLab.get(app).updateLessonStar(lesson);
+        Question question = QuestionLab.get(app).getQuestion(3);
+        question.setStar(true);
+        QuestionLab.get(app).updateQuestionStar(question);
+    }
+
+    /** Marks essay 1 and lesson 1 completed, as their readers do. */
+    private void completeEssayAndLesson() {
+        Sample essay = EssayLab.get(app).getEssay(1);
+        essay.setRead(true);
+        EssayLab.get(app).updateEssayCompleted(essay);
+        Lesson lesson = LessonLab.get(app).getLesson(1);
+        lesson.setRead(true);
+        LessonLab.get(app).updateLessonCompleted(lesson);
+    }
+
+    /** Answers the removal dialog, ticking "don't show again" first if asked. */
+    private static void answer(boolean dontShowAgain, boolean ok) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.skip)).setChecked(dontShowAgain);
+        dialog.getButton(ok ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(0);
+    }
+
+    private static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle(0);
+    }
+
+    /** The module name on each row of the star or completed list. */
+    private static List<String> modules(RecyclerView rows, String list) {
+        List<String> modules = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            modules.add(text(row(rows, i), list + "_tem_type"));
+        }
+        return modules;
+    }
+
+    /** A tap on the preference with that key. */
+    private static void click(SettingsActivity settings, String key) {
+        ListView list = settings.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (key.equals(((android.preference.Preference) list.getAdapter().getItem(i)).getKey())) {
+                list.performItemClick(null, i, 0);
+                idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no preference " + key);
+    }
+}
