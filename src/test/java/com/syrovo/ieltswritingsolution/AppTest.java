@@ -156,13 +156,13 @@ public abstract class AppTest {
         return ((TextView) parent.findViewById(id(idName))).getText().toString();
     }
 
-    /** The type line of each row the list shows. */
-    protected static List<String> types(RecyclerView rows, String module) {
-        List<String> types = new ArrayList<>();
+    /** The text of the view with that id on each row the list shows. */
+    protected static List<String> texts(RecyclerView rows, String idName) {
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            types.add(text(row(rows, i), module + "_type"));
+            texts.add(text(row(rows, i), idName));
         }
-        return types;
+        return texts;
     }
 
     /** The entries of the dialog shown last. */

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.syrovo.ieltswritingsolution.database.DataBaseHelper;
 import com.syrovo.ieltswritingsolution.graph.GraphPagerActivity;
@@ -44,7 +43,7 @@ public class LessonQuestionTest extends AppTest {
         RecyclerView rows = grid.findViewById(R.id.recyclerViewLessons);
         assertEquals("Lessons", grid.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("Lesson 1: Planning an essay", "Lesson 2: Describing a graph",
-                "Lesson 3: Writing a letter"), titles(rows));
+                "Lesson 3: Writing a letter"), texts(rows, "lesson_title"));
         View first = row(rows, 0);
         assertTrue(text(first, "lesson_category_text").contains("Essay Writing"));
         assertTrue(text(first, "lesson_content").startsWith("Task 2 is an essay"));
@@ -52,14 +51,14 @@ public class LessonQuestionTest extends AppTest {
 
         Menu menu = optionsMenu(grid);
         searchView(menu).setQuery("bullet points", false);
-        assertEquals(Arrays.asList("Lesson 1: Writing a letter"), titles(rows));
+        assertEquals(Arrays.asList("Lesson 1: Writing a letter"), texts(rows, "lesson_title"));
         searchView(menu).setQuery("describing", false);
-        assertEquals(Arrays.asList("Lesson 1: Describing a graph"), titles(rows));
+        assertEquals(Arrays.asList("Lesson 1: Describing a graph"), texts(rows, "lesson_title"));
         searchView(menu).setQuery("", false);
         // "Graph Writing" is a type name: the filter keeps the one lesson of that type.
         select(menu, R.id.action_filter);
         chooseFilter(2);
-        assertEquals(Arrays.asList("Lesson 1: Describing a graph"), titles(rows));
+        assertEquals(Arrays.asList("Lesson 1: Describing a graph"), texts(rows, "lesson_title"));
         select(menu, R.id.action_filter);
         chooseFilter(0);
         assertEquals(3, rows.getAdapter().getItemCount());
@@ -182,13 +181,5 @@ public class LessonQuestionTest extends AppTest {
         pager(reader).setCurrentItem(QuestionLab.get(reader).getQuestions().indexOf(QuestionLab.get(reader).getQuestion(12)));
         idle(0);
         assertEquals(View.GONE, currentPage(reader).getView().findViewById(R.id.question_model).getVisibility());
-    }
-
-    private static java.util.List<String> titles(RecyclerView rows) {
-        java.util.List<String> titles = new java.util.ArrayList<>();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            titles.add(((TextView) row(rows, i).findViewById(R.id.lesson_title)).getText().toString());
-        }
-        return titles;
     }
 }

@@ -94,11 +94,11 @@ public class SampleTest extends AppTest {
         Menu menu = optionsMenu(grid);
 
         searchView(menu).setQuery("transportation", false);
-        assertEquals(Arrays.asList("Essay 1: Problem and Solution"), types(rows, "essay"));
+        assertEquals(Arrays.asList("Essay 1: Problem and Solution"), texts(rows, "essay_type"));
         searchView(menu).setQuery("SOLUTION ", false);
-        assertEquals(Arrays.asList("Essay 1: Problem and Solution"), types(rows, "essay"));
+        assertEquals(Arrays.asList("Essay 1: Problem and Solution"), texts(rows, "essay_type"));
         searchView(menu).setQuery("universities", false);
-        assertEquals(Arrays.asList("Essay 1: Opinion"), types(rows, "essay"));
+        assertEquals(Arrays.asList("Essay 1: Opinion"), texts(rows, "essay_type"));
 
         // "Advantages and Disadvantages" is a type no essay has: the filter shows none.
         select(menu, R.id.action_filter);
@@ -129,7 +129,7 @@ public class SampleTest extends AppTest {
 
         Menu menu = optionsMenu(grid);
         searchView(menu).setQuery(type.toLowerCase(), false);
-        assertEquals(Arrays.asList(title + " 1: " + type), types(rows, module));
+        assertEquals(Arrays.asList(title + " 1: " + type), texts(rows, module + "_type"));
         searchView(menu).setQuery("", false);
         assertEquals(3, rows.getAdapter().getItemCount());
 
@@ -137,7 +137,7 @@ public class SampleTest extends AppTest {
         String[] filters = grid.getResources().getStringArray(filterArray);
         assertEquals(Arrays.asList(filters), dialogItems());
         chooseFilter(Arrays.asList(filters).indexOf(type));
-        assertEquals(Arrays.asList(title + " 1: " + type), types(rows, module));
+        assertEquals(Arrays.asList(title + " 1: " + type), texts(rows, module + "_type"));
         select(menu, R.id.action_filter);
         chooseFilter(0);
         assertEquals(3, rows.getAdapter().getItemCount());

@@ -33,9 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,11 +58,11 @@ public class StarCompletedSettingsTest extends AppTest {
         select(optionsMenu(grid), R.id.action_star_list);
         StarListActivity stars = startedActivity(grid, StarListActivity.class);
         RecyclerView rows = stars.findViewById(R.id.recyclerViewStars);
-        assertEquals(Arrays.asList("Essay Samples", "Lessons", "Questions"), modules(rows, "star"));
+        assertEquals(Arrays.asList("Essay Samples", "Lessons", "Questions"), texts(rows, "star_tem_type"));
         assertTrue(text(row(rows, 1), "star_item_content").startsWith("General Training Task 1"));
 
         searchView(optionsMenu(stars)).setQuery("traffic", false);
-        assertEquals(Arrays.asList("Questions"), modules(rows, "star"));
+        assertEquals(Arrays.asList("Questions"), texts(rows, "star_tem_type"));
         searchView(optionsMenu(stars)).setQuery("", false);
 
         row(rows, 0).findViewById(R.id.star_click).performClick();
@@ -73,7 +71,7 @@ public class StarCompletedSettingsTest extends AppTest {
         assertEquals(1, opened.getIntExtra("essayintent.ESSAY_ID", 0));
 
         row(rows, 1).findViewById(R.id.star_star).performClick();
-        assertEquals(Arrays.asList("Essay Samples", "Questions"), modules(rows, "star"));
+        assertEquals(Arrays.asList("Essay Samples", "Questions"), texts(rows, "star_tem_type"));
         assertFalse(LessonLab.get(app).getLesson(1).isStar());
         assertEquals(2, DataBaseHelper.getInstance(app).getStars().size());
     }
@@ -93,12 +91,12 @@ public class StarCompletedSettingsTest extends AppTest {
 
         row(rows, 0).findViewById(R.id.star_star).performClick();
         answer(true, true);
-        assertEquals(Arrays.asList("Lessons", "Questions"), modules(rows, "star"));
+        assertEquals(Arrays.asList("Lessons", "Questions"), texts(rows, "star_tem_type"));
         assertFalse(EssayLab.get(app).getEssay(1).isStar());
         assertFalse(SharedPreferencesManager.getConfirmDialogValue(app));
 
         row(rows, 0).findViewById(R.id.star_star).performClick();
-        assertEquals(Arrays.asList("Questions"), modules(rows, "star"));
+        assertEquals(Arrays.asList("Questions"), texts(rows, "star_tem_type"));
     }
 
     @Test
@@ -109,10 +107,10 @@ public class StarCompletedSettingsTest extends AppTest {
         CompletedListActivity completed = startedActivity(grid, CompletedListActivity.class);
         RecyclerView rows = completed.findViewById(R.id.recyclerViewCompleteds);
         assertEquals(View.GONE, completed.findViewById(R.id.completed_empty_view).getVisibility());
-        assertEquals(Arrays.asList("Essay Samples", "Lessons"), modules(rows, "completed"));
+        assertEquals(Arrays.asList("Essay Samples", "Lessons"), texts(rows, "completed_tem_type"));
 
         searchView(optionsMenu(completed)).setQuery("universities", false);
-        assertEquals(Arrays.asList("Essay Samples"), modules(rows, "completed"));
+        assertEquals(Arrays.asList("Essay Samples"), texts(rows, "completed_tem_type"));
         searchView(optionsMenu(completed)).setQuery("", false);
 
         row(rows, 1).findViewById(R.id.completed_click).performClick();
@@ -121,7 +119,7 @@ public class StarCompletedSettingsTest extends AppTest {
         assertEquals(1, opened.getIntExtra("lessonintent.LESSON_ID", 0));
 
         row(rows, 1).findViewById(R.id.completed_check).performClick();
-        assertEquals(Arrays.asList("Essay Samples"), modules(rows, "completed"));
+        assertEquals(Arrays.asList("Essay Samples"), texts(rows, "completed_tem_type"));
         assertFalse(LessonLab.get(app).getLesson(1).isRead());
         assertEquals(1, DataBaseHelper.getInstance(app).getCompleteds().size());
     }
@@ -142,7 +140,7 @@ public class StarCompletedSettingsTest extends AppTest {
         SharedPreferencesManager.setConfirmDialogValue(app, true);
         row(rows, 0).findViewById(R.id.completed_check).performClick();
         answer(false, true);
-        assertEquals(Arrays.asList("Lessons"), modules(rows, "completed"));
+        assertEquals(Arrays.asList("Lessons"), texts(rows, "completed_tem_type"));
         assertTrue(SharedPreferencesManager.getConfirmDialogValue(app));
     }
 
@@ -228,15 +226,6 @@ public class StarCompletedSettingsTest extends AppTest {
     private static void press(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         idle(0);
-    }
-
-    /** The module name on each row of the star or completed list. */
-    private static List<String> modules(RecyclerView rows, String list) {
-        List<String> modules = new ArrayList<>();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            modules.add(text(row(rows, i), list + "_tem_type"));
-        }
-        return modules;
     }
 
     /** A tap on the preference with that key. */
