@@ -141,6 +141,18 @@ public class ExamTest extends AppTest {
         assertTrue(exam.isFinishing());
     }
 
+    @Test
+    public void clearingTheAnswerSheetCountsNoWords() {
+        WritingExamActivity exam = openExam();
+        exam.findViewById(R.id.start_quiz).performClick();
+        idle(0);
+        EditText answer = page(exam, 0).findViewById(R.id.taskAnswer);
+        answer.setText("Two words");
+        assertEquals("Word Count: 2", text(page(exam, 0), "wordCount"));
+        answer.setText("");
+        assertEquals("Word Count: 0", text(page(exam, 0), "wordCount"));
+    }
+
     private static WritingExamActivity openExam() {
         FeatureActivity grid = openGrid();
         openCard(grid, 5);

@@ -1,5 +1,6 @@
 package com.syrovo.ieltswritingsolution;
 
+import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.syrovo.ieltswritingsolution.database.DataBaseHelper;
 import com.syrovo.ieltswritingsolution.essays.EssayLab;
 import com.syrovo.ieltswritingsolution.essays.EssayPagerActivity;
@@ -20,7 +22,10 @@ import com.syrovo.ieltswritingsolution.star.Star;
 import com.syrovo.ieltswritingsolution.star.StarLab;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
@@ -29,6 +34,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 3 to 8: the essay, letter and graph lists and their readers, on the bundled content.
@@ -107,6 +113,51 @@ public class SampleTest extends AppTest {
         select(menu, R.id.action_filter);
         chooseFilter(0);
         assertEquals(3, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void allInTheFilterStillShowsEveryRowAfterTheScreenTurns() {
+        openGrid();
+        ActivityController<FeatureActivity> grid = Robolectric.buildActivity(FeatureActivity.class).setup();
+        openCard(grid.get(), 0);
+        Menu menu = optionsMenu(grid.get());
+        select(menu, R.id.action_filter);
+        chooseFilter(1);
+        select(menu, R.id.action_filter);
+        chooseFilter(0);
+        grid.recreate();
+        optionsMenu(grid.get());
+        idle(0);
+        assertEquals(3, ((RecyclerView) grid.get().findViewById(R.id.recyclerViewEssays)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void largeTextScalesTheEssayHeadingsOnce() {
+        openGrid();
+        EssayPagerActivity reader = Robolectric.buildActivity(EssayPagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EssayPagerActivity.class).putExtra("essayintent.ESSAY_ID", 2)).setup().get();
+        float category = textSize(currentPage(reader).getView(), "essay_category_text2");
+        float comment = textSize(currentPage(reader).getView(), "essay_comment_label");
+        select(optionsMenu(reader), id("action_text_size_essay"));
+        row(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), 2).performClick();
+        idle(0);
+        assertEquals(category * 1.4f, textSize(currentPage(reader).getView(), "essay_category_text2"), 0.01f);
+        assertEquals(comment * 1.4f, textSize(currentPage(reader).getView(), "essay_comment_label"), 0.01f);
+    }
+
+    @Test
+    public void upInAReaderLeadsToTheFeatureScreen() {
+        FeatureActivity grid = openGrid();
+        openCard(grid, 0);
+        row((RecyclerView) grid.findViewById(R.id.recyclerViewEssays), 0).findViewById(R.id.essay_click).performClick();
+        EssayPagerActivity reader = startedActivity(grid, EssayPagerActivity.class);
+        // Robolectric's system keeps no task to go up in, so the reader is not finished here.
+        assertTrue(shadowOf(reader).clickMenuItem(android.R.id.home));
+        assertEquals(FeatureActivity.class.getName(), reader.getSupportParentActivityIntent().getComponent().getClassName());
+    }
+
+    private static float textSize(View page, String idName) {
+        return ((TextView) page.findViewById(id(idName))).getTextSize();
     }
 
     /**

@@ -116,7 +116,7 @@ public class EssayFragment extends Fragment{
         // Sizes are scaled by the user's factor. getTextSize returns pixels, so sizes are set back
         // in COMPLEX_UNIT_PX; for example, 42 px with a factor of 1.2 becomes 50.4 px.
         final float textSize = SharedPreferencesManager.getTextSize(getContext());
-        mEssay_Category.setTextSize(TypedValue.COMPLEX_UNIT_PX, mEssay_Category.getTextSize() * textSize);
+        mCommentFieldLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mCommentFieldLabel.getTextSize() * textSize);
         mQuestionFieldLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mQuestionFieldLabel.getTextSize() * textSize);
         mAnswerFieldLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mAnswerFieldLabel.getTextSize() * textSize);
 

@@ -58,6 +58,7 @@ public class EssayListFragment extends Fragment implements SearchView.OnQueryTex
                 .toLowerCase().equalsIgnoreCase("all")) {
             mSearchView.setQuery("", false);
             filterByKeyword("", false);
+            mFilterString = null;
         } else {
             // Stored so it is written out in onSaveInstanceState and reapplied in
             // onCreateOptionsMenu.

@@ -183,11 +183,7 @@ public class ExamMainPartFragment extends Fragment {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    // Only non-empty text updates the label, so clearing the field leaves the last
-                    // count shown.
-                    if(editable.length() != 0) {
-                        wordCount.setText("Word Count: " + Utils.wc(editable.toString()));
-                    }
+                    wordCount.setText("Word Count: " + Utils.wc(editable.toString()));
                 }
             });
 

@@ -67,6 +67,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
             // the query is already empty, so the list is refiltered here.
             mSearchView.setQuery("", false);
             filterByKeyword("", false);
+            mFilterString = null;
         } else {
             mFilterString = getResources().getStringArray(R.array.filter_graph)[position];
             filterByKeyword(mFilterString, true);

@@ -56,6 +56,7 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
         if(getResources().getStringArray(R.array.filter_lesson)[position].trim().toLowerCase().equalsIgnoreCase("all")) {
             mSearchView.setQuery("", false);
             filterByKeyword("", false);
+            mFilterString = null;
         }
         else
         {

@@ -55,10 +55,11 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
         Toast.makeText(getActivity(), getResources().getStringArray(R.array.filter_letter)[position], Toast.LENGTH_SHORT).show();
 
         // Choosing "all" clears the search text and shows the whole list, refiltered here since an
-        // already empty query fires no text change. mFilterString keeps its previous value.
+        // already empty query fires no text change. mFilterString is cleared too.
         if (getResources().getStringArray(R.array.filter_letter)[position].trim().toLowerCase().equalsIgnoreCase("all")) {
             mSearchView.setQuery("", false);
             filterByKeyword("", false);
+            mFilterString = null;
         } else {
             mFilterString = getResources().getStringArray(R.array.filter_letter)[position];
             filterByKeyword(mFilterString, true);

@@ -64,6 +64,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
                 .getStringArray(R.array.filter_lesson)[position].trim().toLowerCase().equalsIgnoreCase("all")){
             mSearchView.setQuery("", false);
             filterByKeyword("", false);
+            mFilterString = null;
         }else{
             mFilterString=getResources()
                     .getStringArray(R.array.filter_lesson)[position];
