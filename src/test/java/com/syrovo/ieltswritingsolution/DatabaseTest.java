@@ -1,19 +1,29 @@
 package com.syrovo.ieltswritingsolution;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.view.ViewPager;
 
 import com.syrovo.ieltswritingsolution.completed.CompletedLab;
+import com.syrovo.ieltswritingsolution.completed.CompletedListActivity;
 import com.syrovo.ieltswritingsolution.database.DataBaseHelper;
 import com.syrovo.ieltswritingsolution.essays.EssayLab;
 import com.syrovo.ieltswritingsolution.graph.GraphLab;
+import com.syrovo.ieltswritingsolution.graph.GraphPagerActivity;
 import com.syrovo.ieltswritingsolution.lessons.LessonLab;
+import com.syrovo.ieltswritingsolution.lessons.LessonPagerActivity;
 import com.syrovo.ieltswritingsolution.letter.LetterLab;
+import com.syrovo.ieltswritingsolution.letter.LetterPagerActivity;
 import com.syrovo.ieltswritingsolution.questions.Question;
 import com.syrovo.ieltswritingsolution.questions.QuestionLab;
+import com.syrovo.ieltswritingsolution.questions.QuestionPagerActivity;
 import com.syrovo.ieltswritingsolution.star.StarLab;
+import com.syrovo.ieltswritingsolution.star.StarListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -61,6 +71,24 @@ public class DatabaseTest extends AppTest {
         assertEquals(1, StarLab.get(context).getStars().size());
         assertEquals(1, CompletedLab.get(context).getCompleteds().size());
         assertTrue(!new File(installed.getPath() + ".new").exists());
+    }
+
+    @Test
+    public void screensComeBackInANewProcessWithoutTheSplash() throws Exception {
+        openGrid();
+        // A new process: the database file stays, the singletons are gone and the splash does not run.
+        freshInstall();
+        assertEquals(3, reader(LetterPagerActivity.class, "letter").getAdapter().getCount());
+        assertEquals(3, reader(GraphPagerActivity.class, "graph").getAdapter().getCount());
+        assertEquals(3, reader(LessonPagerActivity.class, "lesson").getAdapter().getCount());
+        assertEquals(12, reader(QuestionPagerActivity.class, "question").getAdapter().getCount());
+        Robolectric.buildActivity(StarListActivity.class).setup();
+        Robolectric.buildActivity(CompletedListActivity.class).setup();
+    }
+
+    private ViewPager reader(Class<? extends Activity> type, String module) {
+        Intent intent = new Intent(context, type).putExtra(module + "intent." + module.toUpperCase() + "_ID", 1);
+        return pager(Robolectric.buildActivity(type, intent).setup().get());
     }
 
     @Test

@@ -23,10 +23,11 @@ public class CompletedLab {
      * Read once, when the singleton is built. Later adds and removes change only this in-memory
      * list.
      */
-    private ArrayList<Completed> mCompleteds = createItemList();
+    private ArrayList<Completed> mCompleteds;
 
     private CompletedLab(Context appContext) {
         context = appContext;
+        mCompleteds = createItemList();
     }
 
     private ArrayList<Completed> createItemList() {

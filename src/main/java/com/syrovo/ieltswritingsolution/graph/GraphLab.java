@@ -19,16 +19,13 @@ import java.util.ArrayList;
  */
 
 public class GraphLab {
-    /**
-     * Field initializers run before the constructor body, so context is still null when
-     * createItemList is called here.
-     */
-    private ArrayList<Sample> mGraphs = createItemList(); // List of all graph samples
+    private ArrayList<Sample> mGraphs; // List of all graph samples
     private Context context;
     private static GraphLab sGraphLab;
 
     private GraphLab(Context appContext) {
         context = appContext;
+        mGraphs = createItemList();
     }
     private ArrayList<Sample> createItemList() {
         return DataBaseHelper.getInstance(context).getGraphSamples();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 // implements a singleton. it keeps reference to all lessons
 public class LessonLab {
     private static final String TAG = "LessonLab";
-    private ArrayList<Lesson> mLessons = createItemList();
+    private ArrayList<Lesson> mLessons;
     private static LessonLab sLessonLab;
     private Context context;
 
@@ -95,5 +95,6 @@ public class LessonLab {
 
     private LessonLab(Context appContext) {
         context = appContext;
+        mLessons = createItemList();
     }
 }

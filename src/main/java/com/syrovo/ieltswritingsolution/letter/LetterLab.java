@@ -18,14 +18,15 @@ import java.util.ArrayList;
 public class LetterLab {
 
     private Context context;
-    // Initialized before the constructor body runs
-    private ArrayList<Sample> mLetters = createItemList();
+    private ArrayList<Sample> mLetters;
     //only one lab
     private static LetterLab sLetterLab;
 
     //Creat the main LetterLab object
     private LetterLab(Context appContext) {
         context = appContext;
+        // Loaded after the context is set, since loading needs it.
+        mLetters = createItemList();
     }
 
     private ArrayList<Sample> createItemList() {

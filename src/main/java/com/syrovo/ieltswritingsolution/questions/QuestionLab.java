@@ -20,12 +20,13 @@ import java.util.ArrayList;
  */
 public class QuestionLab {
     private static final String TAG = "QuestionLab";
-    private ArrayList<Question> mQuestions = createItemList();
+    private ArrayList<Question> mQuestions;
     private static QuestionLab sQuestionLab;
     private Context context;
 
     private QuestionLab(Context appContext) {
         context = appContext;
+        mQuestions = createItemList();
     }
 
     public ArrayList<Question> createItemList() {

@@ -17,13 +17,13 @@ import java.util.ArrayList;
  */
 public class StarLab {
 
-    // Initialised before the constructor body runs, so context is still null here
-    private ArrayList<Star> mStars = createItemList();
+    private ArrayList<Star> mStars;
     private static StarLab sStarLab;
     private Context context;
 
     private StarLab(Context appContext){
         context = appContext;
+        mStars = createItemList();
     }
 
     private ArrayList<Star> createItemList(){
