@@ -5,9 +5,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -30,7 +32,9 @@ import com.syrovo.ieltswritingsolution.star.StarLab;
 import com.syrovo.ieltswritingsolution.star.StarListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -142,6 +146,63 @@ public class StarCompletedSettingsTest extends AppTest {
         answer(false, true);
         assertEquals(Arrays.asList("Lessons"), texts(rows, "completed_tem_type"));
         assertTrue(SharedPreferencesManager.getConfirmDialogValue(app));
+    }
+
+    @Test
+    public void aStarRemovedAfterASearchStaysOffTheList() {
+        openGrid();
+        starEssayLessonAndQuestion();
+        ActivityController<StarListActivity> stars = Robolectric.buildActivity(StarListActivity.class).setup();
+        RecyclerView rows = stars.get().findViewById(R.id.recyclerViewStars);
+        SearchView search = searchView(optionsMenu(stars.get()));
+        search.setQuery("traffic", false);
+        search.setQuery("", false);
+        row(rows, 1).findViewById(R.id.star_star).performClick();
+        search.setQuery("general training", false);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(2, StarLab.get(app).getStars().size());
+
+        search.setQuery("", false);
+        row(rows, 0).findViewById(R.id.star_click).performClick();
+        select(optionsMenu(startedActivity(stars.get(), EssayPagerActivity.class)), R.id.action_star_essay);
+        stars.pause().resume();
+        assertEquals(Arrays.asList("Questions"), texts(rows, "star_tem_type"));
+    }
+
+    @Test
+    public void aCompletedItemRemovedAfterASearchStaysOffTheList() {
+        openGrid();
+        completeEssayAndLesson();
+        ActivityController<CompletedListActivity> completed = Robolectric.buildActivity(CompletedListActivity.class).setup();
+        RecyclerView rows = completed.get().findViewById(R.id.recyclerViewCompleteds);
+        SearchView search = searchView(optionsMenu(completed.get()));
+        search.setQuery("universities", false);
+        search.setQuery("", false);
+        row(rows, 1).findViewById(R.id.completed_check).performClick();
+        search.setQuery("general training", false);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(1, CompletedLab.get(app).getCompleteds().size());
+
+        search.setQuery("", false);
+        row(rows, 0).findViewById(R.id.completed_click).performClick();
+        select(optionsMenu(startedActivity(completed.get(), EssayPagerActivity.class)), R.id.action_completed_essay);
+        completed.pause().resume();
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void starAndCompletedRowsShowTheirModulesIcon() {
+        openGrid();
+        starEssayLessonAndQuestion();
+        completeEssayAndLesson();
+        View star = row((RecyclerView) Robolectric.buildActivity(StarListActivity.class).setup().get()
+                .findViewById(R.id.recyclerViewStars), 1);
+        View completed = row((RecyclerView) Robolectric.buildActivity(CompletedListActivity.class).setup().get()
+                .findViewById(R.id.recyclerViewCompleteds), 0);
+        assertEquals(Enums.APPLICATION_MODULE.LESSON.getImage(),
+                shadowOf(((ImageView) star.findViewById(R.id.star_item_image)).getDrawable()).getCreatedFromResId());
+        assertEquals(Enums.APPLICATION_MODULE.ESSAY_SAMPLE.getImage(),
+                shadowOf(((ImageView) completed.findViewById(R.id.completed_item_image)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -44,8 +44,8 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     public CheckBox dontShowAgain;
 
     /**
-     * Replaces the list with a copy of models, so later removals here leave the caller's list
-     * unchanged, then redraws every row.
+     * Replaces the list with a copy of models, so later removals here reach CompletedLab only
+     * through removeItemCompleted, then redraws every row.
      */
     public void setFilter(List<Completed> models) {
         mItemList = new ArrayList<>(models);
@@ -90,8 +90,9 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             holder.setCompletedContent(Html.fromHtml(itemText.getContent() == null ? "" : itemText.getContent()));
         }
-        // The item type maps to a module, and that module's name is shown as the row category.
+        // The item type maps to a module, and that module's name and icon show the row category.
         holder.setCompletedCategory(Enums.APPLICATION_MODULE.valueOfff(itemText.getItemType()).getName());
+        holder.setCompletedCategoryImage(Enums.APPLICATION_MODULE.valueOfff(itemText.getItemType()).getImage());
 
         holder.mCompletedClickView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,6 +128,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
                             // The stored row is identified by item id together with module type.
                             DataBaseHelper.getInstance(mContext).deleteCompleted(itemText.getItemId(), itemText.getItemType());
+                            CompletedLab.get(mContext).removeItemCompleted(itemText);
                             // Clears the read flag on the cached item so its own screen no longer
                             // shows it as completed.
                             updateModuleCompleted(itemText);
@@ -146,6 +148,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                             notifyItemRemoved(position);
                             notifyItemRangeChanged(position, getItemCount());
                             DataBaseHelper.getInstance(mContext).deleteCompleted(itemText.getItemId(), itemText.getItemType());
+                            CompletedLab.get(mContext).removeItemCompleted(itemText);
                             updateModuleCompleted(itemText);
 
                             Toast.makeText(mContext, "Item is removed from Completed list", Toast.LENGTH_SHORT).show();

@@ -142,8 +142,9 @@ public class StarListFragment extends Fragment implements SearchView.OnQueryText
     public void onResume() {
         super.onResume();
 
+        // Refilters StarLab's list, since after a search the adapter holds a copy.
         if (recyclerAdapter != null) {
-            recyclerAdapter.notifyDataSetChanged();
+            recyclerAdapter.setFilter(filter(mStars, mSearchView == null ? "" : mSearchView.getQuery().toString()));
         }
 
     }

@@ -48,8 +48,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Copies, so removals here no longer reach the list passed in, which is StarLab's own list
-     * when the query is blank.
+     * Copies, so removals here reach StarLab only through removeItemStar.
      */
     public void setFilter(List<Star> models) {
         mItemList = new ArrayList<>(models);
@@ -101,8 +100,9 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
 
-        // Label comes from the module matching the item type.
+        // Label and icon come from the module matching the item type.
         holder.setStarCategory(Enums.APPLICATION_MODULE.valueOfff(itemText.getItemType()).getName());
+        holder.setStarCategoryImage(Enums.APPLICATION_MODULE.valueOfff(itemText.getItemType()).getImage());
 
         // Tapping the row opens the starred item in its module's pager.
         holder.mStarClickView.setOnClickListener(new View.OnClickListener() {
@@ -135,13 +135,15 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }else{
 
                     // Order: drop from the shown list, notify the RecyclerView, delete the
-                    // database row, then clear the flag on the module's in-memory item.
+                    // database row and the StarLab entry, then clear the flag on the module's
+                    // in-memory item.
                     mItemList.remove(position);
                     notifyItemRemoved(position);
                     // Rebinds rows after position so their click handlers capture the shifted
                     // positions.
                     notifyItemRangeChanged(position, getItemCount());
                     DataBaseHelper.getInstance(mContext).deleteStar(itemText.getItemId(), itemText.getItemType());
+                    StarLab.get(mContext).removeItemStar(itemText);
                     updateModuleStar(itemText);
                     Toast.makeText(mContext, "Item is removed from Star list", Toast.LENGTH_SHORT).show();
 
@@ -163,6 +165,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(position, getItemCount());
                     DataBaseHelper.getInstance(mContext).deleteStar(itemText.getItemId(), itemText.getItemType());
+                    StarLab.get(mContext).removeItemStar(itemText);
                     updateModuleStar(itemText);
                     Toast.makeText(mContext, "Item is removed from Star list", Toast.LENGTH_SHORT).show();
 
