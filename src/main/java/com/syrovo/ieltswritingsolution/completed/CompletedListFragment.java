@@ -157,7 +157,7 @@ public class CompletedListFragment extends Fragment implements SearchView.OnQuer
         // The shared list may have changed while this fragment was paused. After a search the
         // adapter holds a copy, so the list is refiltered.
         if (recyclerAdapter != null) {
-            recyclerAdapter.setFilter(filter(mCompleteds, mSearchView == null ? "" : mSearchView.getQuery().toString()));
+            onQueryTextChange(mSearchView == null ? "" : mSearchView.getQuery().toString());
         }
 
         // Visibility follows the full list, not the filtered one, so an empty search result still

@@ -144,7 +144,7 @@ public class StarListFragment extends Fragment implements SearchView.OnQueryText
 
         // Refilters StarLab's list, since after a search the adapter holds a copy.
         if (recyclerAdapter != null) {
-            recyclerAdapter.setFilter(filter(mStars, mSearchView == null ? "" : mSearchView.getQuery().toString()));
+            onQueryTextChange(mSearchView == null ? "" : mSearchView.getQuery().toString());
         }
 
     }
