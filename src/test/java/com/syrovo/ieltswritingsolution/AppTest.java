@@ -211,9 +211,7 @@ public abstract class AppTest {
      */
     protected static <T extends AppCompatActivity> T checkReader(String module, String title, Class<T> type,
                                                                  Enums.APPLICATION_MODULE kind, String html, String subject) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
-                .putExtra(module + "intent." + module.toUpperCase() + "_ID", 2);
-        T reader = Robolectric.buildActivity(type, intent).setup().get();
+        T reader = openReader(type, module, 2);
         ViewPager pager = pager(reader);
         assertEquals(3, pager.getAdapter().getCount());
         TextView answer = content(currentPage(reader), module);
@@ -257,6 +255,13 @@ public abstract class AppTest {
         assertTrue(SharedPreferencesManager.getNightModeValue(reader));
         assertFalse(isLight(currentPage(reader).getView()));
         return reader;
+    }
+
+    /** Opens the reader on that item, as its list does. */
+    protected static <T extends Activity> T openReader(Class<T> type, String module, int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra(module + "intent." + module.toUpperCase() + "_ID", id);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The text with its line breaks and runs of white space folded, as the words a reader sees. */

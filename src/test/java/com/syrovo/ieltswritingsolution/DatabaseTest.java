@@ -1,10 +1,7 @@
 package com.syrovo.ieltswritingsolution;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.view.ViewPager;
 
 import com.syrovo.ieltswritingsolution.completed.CompletedLab;
 import com.syrovo.ieltswritingsolution.completed.CompletedListActivity;
@@ -78,17 +75,12 @@ public class DatabaseTest extends AppTest {
         openGrid();
         // A new process: the database file stays, the singletons are gone and the splash does not run.
         freshInstall();
-        assertEquals(3, reader(LetterPagerActivity.class, "letter").getAdapter().getCount());
-        assertEquals(3, reader(GraphPagerActivity.class, "graph").getAdapter().getCount());
-        assertEquals(3, reader(LessonPagerActivity.class, "lesson").getAdapter().getCount());
-        assertEquals(12, reader(QuestionPagerActivity.class, "question").getAdapter().getCount());
+        assertEquals(3, pager(openReader(LetterPagerActivity.class, "letter", 1)).getAdapter().getCount());
+        assertEquals(3, pager(openReader(GraphPagerActivity.class, "graph", 1)).getAdapter().getCount());
+        assertEquals(3, pager(openReader(LessonPagerActivity.class, "lesson", 1)).getAdapter().getCount());
+        assertEquals(12, pager(openReader(QuestionPagerActivity.class, "question", 1)).getAdapter().getCount());
         Robolectric.buildActivity(StarListActivity.class).setup();
         Robolectric.buildActivity(CompletedListActivity.class).setup();
-    }
-
-    private ViewPager reader(Class<? extends Activity> type, String module) {
-        Intent intent = new Intent(context, type).putExtra(module + "intent." + module.toUpperCase() + "_ID", 1);
-        return pager(Robolectric.buildActivity(type, intent).setup().get());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.syrovo.ieltswritingsolution;
 
-import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -134,8 +133,7 @@ public class SampleTest extends AppTest {
     @Test
     public void largeTextScalesTheEssayHeadingsOnce() {
         openGrid();
-        EssayPagerActivity reader = Robolectric.buildActivity(EssayPagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                EssayPagerActivity.class).putExtra("essayintent.ESSAY_ID", 2)).setup().get();
+        EssayPagerActivity reader = openReader(EssayPagerActivity.class, "essay", 2);
         float category = textSize(currentPage(reader).getView(), "essay_category_text2");
         float comment = textSize(currentPage(reader).getView(), "essay_comment_label");
         select(optionsMenu(reader), id("action_text_size_essay"));
