@@ -1,7 +1,7 @@
 -- The content database that the app copies from its assets on the first start
 -- (DataBaseHelper.load). The build turns this file into assets/ielts_writing.sqlite.
--- Written for this project. user_version is DataBaseHelper.DB_VERSION.
-PRAGMA user_version = 18;
+-- Written for this project. It carries no user_version: DataBaseHelper stamps each copy with
+-- DB_VERSION.
 
 CREATE TABLE lesson (l_id INTEGER PRIMARY KEY, l_title TEXT, l_type INTEGER, l_contentText TEXT,
     l_source TEXT, l_contentImage TEXT, l_modId INTEGER);

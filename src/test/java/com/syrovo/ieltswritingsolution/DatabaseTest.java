@@ -68,6 +68,12 @@ public class DatabaseTest extends AppTest {
         assertEquals(1, StarLab.get(context).getStars().size());
         assertEquals(1, CompletedLab.get(context).getCompleteds().size());
         assertTrue(!new File(installed.getPath() + ".new").exists());
+
+        // The next start, in a new process, finds the content current and keeps the user's rows.
+        freshInstall();
+        openGrid();
+        assertEquals(1, StarLab.get(context).getStars().size());
+        assertEquals(1, CompletedLab.get(context).getCompleteds().size());
     }
 
     @Test

@@ -203,14 +203,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Writes DB_VERSION into user_version so the next getReadableDatabase treats the file as
-     * current and calls neither onCreate nor onUpgrade. It always opens the file at DB_NAME,
-     * whichever target copyDatabase wrote.
+     * Writes DB_VERSION into user_version of the file copyDatabase wrote, so that once it is at
+     * DB_NAME the next getReadableDatabase treats it as current and calls neither onCreate nor
+     * onUpgrade.
      */
-    private void setDatabaseVersion(){
+    private void setDatabaseVersion(String fileName){
         SQLiteDatabase db;
 
-        final File databaseFile = mContext.getDatabasePath(DB_NAME);
+        final File databaseFile = new File(fileName);
         final String databasePath = databaseFile.toString();
 
         db = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -294,8 +294,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             }
 
         } catch (Exception e) {
-            // The exception is rethrown, so a failed load reaches the caller.
-            mDatabase.endTransaction();
+            // The exception is rethrown, so a failed load reaches the caller. A transaction is
+            // ended only where one is open, and closing drops the attached file.
+            if (mDatabase != null && mDatabase.isOpen()) {
+                if (mDatabase.inTransaction()) {
+                    mDatabase.endTransaction();
+                }
+                mDatabase.close();
+            }
             throw e;
         }
     }
@@ -344,13 +350,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Overwrites outputFileName with the asset DB_NAME. Errors are logged and swallowed, and the
-     * version stamp below runs either way.
+     * Overwrites outputFileName with the asset DB_NAME and stamps it. A failed copy is logged and
+     * rethrown unstamped, so load() stops before it uses the file.
      */
     public void copyDatabase(String outputFileName) {
-        try {
-            InputStream databaseInputStream = mContext.getAssets().open(DB_NAME);
-            OutputStream databaseOutputStream = new FileOutputStream(outputFileName);
+        try (InputStream databaseInputStream = mContext.getAssets().open(DB_NAME);
+             OutputStream databaseOutputStream = new FileOutputStream(outputFileName)) {
             int length;
             byte[] buffer = new byte[1024];
             // read returns -1 at end of stream, which ends the loop. Each chunk is written with
@@ -364,9 +369,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             Log.v("alabalaaa", "sehvv varr");
+            throw new RuntimeException(e);
         }
 
-        setDatabaseVersion();
+        setDatabaseVersion(outputFileName);
     }
 
     /**
