@@ -3,6 +3,7 @@ package com.syrovo.ieltswritingsolution;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -262,6 +263,24 @@ public abstract class AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
                 .putExtra(module + "intent." + module.toUpperCase() + "_ID", id);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Changes the installed content, then starts a new process, so that the screens read it afresh. */
+    protected void updateContent(String... statements) throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath(DataBaseHelper.DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        for (String statement : statements) {
+            db.execSQL(statement);
+        }
+        db.close();
+        freshInstall();
+    }
+
+    /** Taps share in the reader's menu and gives the text it sends. */
+    protected static String share(AppCompatActivity reader, String module) {
+        select(optionsMenu(reader), id("action_share_" + module));
+        Intent shared = shadowOf(reader).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        return shared.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     /** The text with its line breaks and runs of white space folded, as the words a reader sees. */

@@ -154,6 +154,14 @@ public class LessonQuestionTest extends AppTest {
     }
 
     @Test
+    public void aLessonOrQuestionWithoutTextSharesAnEmptyText() throws Exception {
+        openGrid();
+        updateContent("UPDATE lesson SET l_contentText = NULL", "UPDATE question SET q_contentText = NULL");
+        assertEquals("", share(openReader(LessonPagerActivity.class, "lesson", 1), "lesson"));
+        assertEquals("", share(openReader(QuestionPagerActivity.class, "question", 8), "question"));
+    }
+
+    @Test
     public void questionReaderStarsSharesAndLinksToTheModelAnswer() {
         openGrid();
         QuestionPagerActivity reader = Robolectric.buildActivity(QuestionPagerActivity.class,

@@ -92,6 +92,16 @@ public class SampleTest extends AppTest {
     }
 
     @Test
+    public void aSampleWithoutModelAnswerOpensAndSharesAnEmptyText() throws Exception {
+        openGrid();
+        updateContent("UPDATE essay_sample SET es_model_text = NULL", "UPDATE letter_sample SET ls_model_text = NULL",
+                "UPDATE graph_sample SET gs_model_text = NULL");
+        assertEquals("", share(openReader(EssayPagerActivity.class, "essay", 1), "essay"));
+        assertEquals("", share(openReader(LetterPagerActivity.class, "letter", 1), "letter"));
+        assertEquals("", share(openReader(GraphPagerActivity.class, "graph", 1), "graph"));
+    }
+
+    @Test
     public void searchMatchesTextTypeOrCategoryWhileTheFilterNeedsTheWholeType() {
         FeatureActivity grid = openGrid();
         openCard(grid, 0);

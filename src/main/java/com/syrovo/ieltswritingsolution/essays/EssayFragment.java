@@ -192,9 +192,9 @@ public class EssayFragment extends Fragment{
         // fromHtml strips the markup, so plain text is shared, passed along with the essay type.
         if(id == R.id.action_share_essay) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Utils.shareData(Html.fromHtml(mEssay.getModelFullText(), Html.FROM_HTML_MODE_COMPACT).toString(), mEssay.getType(), getContext());
+                Utils.shareData(Html.fromHtml(mEssay.getModelFullText() == null ? "" : mEssay.getModelFullText(), Html.FROM_HTML_MODE_COMPACT).toString(), mEssay.getType(), getContext());
             } else
-                Utils.shareData(Html.fromHtml(mEssay.getModelFullText()).toString(), mEssay.getType(), getContext());
+                Utils.shareData(Html.fromHtml(mEssay.getModelFullText() == null ? "" : mEssay.getModelFullText()).toString(), mEssay.getType(), getContext());
         }
 
         // Passing to the superclass lets menu items not handled here be handled elsewhere.

@@ -204,9 +204,9 @@ public class GraphFragment extends Fragment{
         if (id == R.id.action_share_graph) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Shares plain text, with the HTML markup removed by fromHtml(...).toString().
-                Utils.shareData(Html.fromHtml(mGraph.getModelFullText(), Html.FROM_HTML_MODE_LEGACY).toString(), mGraph.getType(), getContext());
+                Utils.shareData(Html.fromHtml(mGraph.getModelFullText() == null ? "" : mGraph.getModelFullText(), Html.FROM_HTML_MODE_LEGACY).toString(), mGraph.getType(), getContext());
             } else {
-                Utils.shareData(Html.fromHtml(mGraph.getModelFullText()).toString(), mGraph.getType(), getContext());
+                Utils.shareData(Html.fromHtml(mGraph.getModelFullText() == null ? "" : mGraph.getModelFullText()).toString(), mGraph.getType(), getContext());
             }
 
         }

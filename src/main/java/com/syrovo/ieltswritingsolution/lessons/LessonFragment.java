@@ -159,9 +159,9 @@ public class LessonFragment extends Fragment {
         if (id == R.id.action_share_lesson) {
             // Shares the HTML content as plain text, together with the title.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                Utils.shareData(Html.fromHtml(mLesson.getContent(), Html.FROM_HTML_MODE_COMPACT).toString(), mLesson.getTitle(), getContext());
+                Utils.shareData(Html.fromHtml(mLesson.getContent() == null ? "" : mLesson.getContent(), Html.FROM_HTML_MODE_COMPACT).toString(), mLesson.getTitle(), getContext());
             else
-                Utils.shareData(Html.fromHtml(mLesson.getContent()).toString(), mLesson.getTitle(), getContext());
+                Utils.shareData(Html.fromHtml(mLesson.getContent() == null ? "" : mLesson.getContent()).toString(), mLesson.getTitle(), getContext());
 
         }
         // Every item, including the ones handled above, is also passed to super.

@@ -93,12 +93,11 @@ public class LetterFragment extends Fragment {
         mContentText = (ExpandableTextView) v.findViewById(R.id.letter_content);
         //Set the text form Character sequencs from html of it is possible
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            // Unlike the question and the comment, the full text has no null fallback, so it must
-            // be set.
-            mContentText.setText(Html.fromHtml(mLetter.getModelFullText(),
+            // Like the question and the comment, a null full text shows as empty.
+            mContentText.setText(Html.fromHtml((mLetter.getModelFullText() == null ? "" : mLetter.getModelFullText()),
                     Html.FROM_HTML_MODE_COMPACT));
         } else {
-            mContentText.setText(Html.fromHtml(mLetter.getModelFullText()));
+            mContentText.setText(Html.fromHtml((mLetter.getModelFullText() == null ? "" : mLetter.getModelFullText())));
         }
 
         mCommentField = (ExpandableTextView) v.findViewById(R.id.letter_comment);
@@ -219,10 +218,10 @@ public class LetterFragment extends Fragment {
         if (id == R.id.action_share_letter) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 // Html.fromHtml(...).toString() drops the formatting, so the shared text is plain.
-                Utils.shareData(Html.fromHtml(mLetter.getModelFullText(),
+                Utils.shareData(Html.fromHtml(mLetter.getModelFullText() == null ? "" : mLetter.getModelFullText(),
                         Html.FROM_HTML_MODE_COMPACT).toString(), mLetter.getType(), getContext());
             } else {
-                Utils.shareData(Html.fromHtml(mLetter.getModelFullText()).toString(),
+                Utils.shareData(Html.fromHtml(mLetter.getModelFullText() == null ? "" : mLetter.getModelFullText()).toString(),
                         mLetter.getType(), getContext());
             }
         }

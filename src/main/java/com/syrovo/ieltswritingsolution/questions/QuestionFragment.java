@@ -174,9 +174,9 @@ public class QuestionFragment extends Fragment {
         if (id == R.id.action_share_question) {
             // Shares the plain text of the HTML, using the same API split as the display.
             if (Build.VERSION.SDK_INT >= 24) {
-                Utils.shareData(Html.fromHtml(mQuestion.getQuestion(), Html.FROM_HTML_MODE_COMPACT).toString(), "IETLS Writing Question", getContext());
+                Utils.shareData(Html.fromHtml(mQuestion.getQuestion() == null ? "" : mQuestion.getQuestion(), Html.FROM_HTML_MODE_COMPACT).toString(), "IETLS Writing Question", getContext());
             }  else {
-                Utils.shareData(Html.fromHtml(mQuestion.getQuestion()).toString(), "IETLS Writing Question", getContext());
+                Utils.shareData(Html.fromHtml(mQuestion.getQuestion() == null ? "" : mQuestion.getQuestion()).toString(), "IETLS Writing Question", getContext());
             }
         }
         return super.onOptionsItemSelected(item);
