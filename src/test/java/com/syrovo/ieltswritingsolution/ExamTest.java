@@ -80,8 +80,8 @@ public class ExamTest extends AppTest {
 
         task1.findViewById(R.id.sendFriend).performClick();
         Intent shared = shadowOf(exam).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        // The sheet goes out as HTML text, so runs of white space fold into one space.
-        assertEquals(graph.getQuestionId() + "\n\nAnswer :\n\nThe graph shows three countries.",
+        // The answer goes out as it was typed, white space and all.
+        assertEquals(graph.getQuestionId() + "\n\nAnswer :\n\nThe graph shows  three\ncountries.",
                 shared.getStringExtra(Intent.EXTRA_TEXT));
 
         View task2 = page(exam, 1);
@@ -91,6 +91,11 @@ public class ExamTest extends AppTest {
         task2.findViewById(R.id.sendFriend).performClick();
         assertEquals("Answer Sheet is empty!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(exam).getNextStartedActivity());
+        ((EditText) task2.findViewById(R.id.taskAnswer)).setText("First <b>point</b>.\n\nSecond point.");
+        task2.findViewById(R.id.sendFriend).performClick();
+        shared = shadowOf(exam).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(essay.getQuestionId() + "\n\nAnswer :\n\nFirst <b>point</b>.\n\nSecond point.",
+                shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -195,9 +195,10 @@ public class ExamMainPartFragment extends Fragment {
                 @Override
                 @SuppressLint("WrongConstant")
                 public void onExpandStateChanged(TextView textView, boolean isExpanded) {
-                    // The image follows the expand state only for graph exams. For other types it
+                    // The image follows the expand state only on task 1 of graph exams. Elsewhere it
                     // stays hidden as set below.
-                    if(isExpanded && mExamType == Enums.IETLS_WRITING.GRAPH.getValue()) {
+                    if(isExpanded && mExamType == Enums.IETLS_WRITING.GRAPH.getValue()
+                            && getArguments().getInt(ARG_SECTION_NUMBER) == 0) {
                         image.setVisibility(View.VISIBLE);
                     } else if (mExamType == Enums.IETLS_WRITING.GRAPH.getValue()){
                         image.setVisibility(View.GONE);
@@ -276,14 +277,14 @@ public class ExamMainPartFragment extends Fragment {
                         } else {
                             // API 24 adds the flags overload. Older versions use the one-argument
                             // form. The "<br>" tags turn into line breaks and toString drops the
-                            // remaining markup.
+                            // question's remaining markup. The answer is plain text, added as typed.
                             if (Build.VERSION.SDK_INT >= 24) {
-                                Spanned text = Html.fromHtml(mExam.getTask1().getSample().getQuestionId() + "<br><br>" + "Answer :" + "<br><br>" + mExam.getTask1().getAnswer(), Html.FROM_HTML_MODE_COMPACT);
-                                String shareText = text.toString();
+                                Spanned text = Html.fromHtml(mExam.getTask1().getSample().getQuestionId() + "<br><br>" + "Answer :" + "<br><br>", Html.FROM_HTML_MODE_COMPACT);
+                                String shareText = text.toString() + mExam.getTask1().getAnswer();
                                 Utils.shareData(shareText, "IETLS Writing Test", PlaceholderFragment.this.getContext());
                             } else {
-                                Spanned text = Html.fromHtml(mExam.getTask1().getSample().getQuestionId() + "<br><br>" + "Answer :" + "<br><br>" + mExam.getTask1().getAnswer());
-                                String shareText = text.toString();
+                                Spanned text = Html.fromHtml(mExam.getTask1().getSample().getQuestionId() + "<br><br>" + "Answer :" + "<br><br>");
+                                String shareText = text.toString() + mExam.getTask1().getAnswer();
                                 Utils.shareData(shareText, "IETLS Writing Test", PlaceholderFragment.this.getContext());
 
                             }
@@ -295,12 +296,12 @@ public class ExamMainPartFragment extends Fragment {
                             Toast.makeText(PlaceholderFragment.this.getContext(), "Answer Sheet is empty!", Toast.LENGTH_SHORT).show();
                         } else {
                             if (Build.VERSION.SDK_INT >= 24) {
-                                Spanned text = Html.fromHtml(mExam.getTask2().getSample().getQuestionId() + "<br><br>" + "Answer :" + "<br><br>" + mExam.getTask2().getAnswer(), Html.FROM_HTML_MODE_COMPACT);
-                                String shareText = text.toString();
+                                Spanned text = Html.fromHtml(mExam.getTask2().getSample().getQuestionId() + "<br><br>" + "Answer :" + "<br><br>", Html.FROM_HTML_MODE_COMPACT);
+                                String shareText = text.toString() + mExam.getTask2().getAnswer();
                                 Utils.shareData(shareText, "IETLS Writing Test", PlaceholderFragment.this.getContext());
                             } else {
-                                Spanned text = Html.fromHtml(mExam.getTask2().getSample().getQuestionId() + "<br><br>" + "Answer :" + "<br><br>" + mExam.getTask2().getAnswer());
-                                String shareText = text.toString();
+                                Spanned text = Html.fromHtml(mExam.getTask2().getSample().getQuestionId() + "<br><br>" + "Answer :" + "<br><br>");
+                                String shareText = text.toString() + mExam.getTask2().getAnswer();
                                 Utils.shareData(shareText, "IETLS Writing Test", PlaceholderFragment.this.getContext());
                             }
                         }
