@@ -47,6 +47,14 @@ public class MainActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The handler is static, so a splash recreated on rotation would otherwise leave this
+        // instance's runnable to open FeatureActivity a second time.
+        handler.removeCallbacks(startFeatureRunnable);
+        super.onDestroy();
+    }
+
     class SplashRunnable implements Runnable {
 
 
