@@ -207,11 +207,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * DB_NAME the next getReadableDatabase treats it as current and calls neither onCreate nor
      * onUpgrade.
      */
-    private void setDatabaseVersion(String fileName){
+    private void setDatabaseVersion(String databasePath){
         SQLiteDatabase db;
-
-        final File databaseFile = new File(fileName);
-        final String databasePath = databaseFile.toString();
 
         db = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
 
