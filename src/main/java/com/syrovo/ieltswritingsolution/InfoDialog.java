@@ -41,7 +41,7 @@ public class InfoDialog extends DialogFragment {
 
         // The flags overload of Html.fromHtml exists only from API 24, so older devices use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dialog.setMessage(Html.fromHtml(content != null ? content : "", Html.FROM_HTML_MODE_COMPACT));
         } else {
             dialog.setMessage(Html.fromHtml(content != null ? content : ""));

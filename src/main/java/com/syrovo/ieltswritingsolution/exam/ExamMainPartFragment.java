@@ -278,7 +278,7 @@ public class ExamMainPartFragment extends Fragment {
                             // API 24 adds the flags overload. Older versions use the one-argument
                             // form. The "<br>" tags turn into line breaks and toString drops the
                             // question's remaining markup. The answer is plain text, added as typed.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Spanned text = Html.fromHtml(mExam.getTask1().getSample().getQuestionId() + "<br><br>" + "Answer :" + "<br><br>", Html.FROM_HTML_MODE_COMPACT);
                                 String shareText = text.toString() + mExam.getTask1().getAnswer();
                                 Utils.shareData(shareText, "IETLS Writing Test", PlaceholderFragment.this.getContext());
@@ -295,7 +295,7 @@ public class ExamMainPartFragment extends Fragment {
                         if(taskAnswer.getText().toString().trim().isEmpty()) {
                             Toast.makeText(PlaceholderFragment.this.getContext(), "Answer Sheet is empty!", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Spanned text = Html.fromHtml(mExam.getTask2().getSample().getQuestionId() + "<br><br>" + "Answer :" + "<br><br>", Html.FROM_HTML_MODE_COMPACT);
                                 String shareText = text.toString() + mExam.getTask2().getAnswer();
                                 Utils.shareData(shareText, "IETLS Writing Test", PlaceholderFragment.this.getContext());
@@ -311,7 +311,7 @@ public class ExamMainPartFragment extends Fragment {
             });
 
             if (getArguments().getInt(ARG_SECTION_NUMBER) == 0) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // A null question id becomes an empty string, so fromHtml never receives null.
                     String html = (mExam.getTask1().getSample().getQuestionId() == null ? "" : mExam.getTask1().getSample().getQuestionId());
                     expTv1.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT));
@@ -332,7 +332,7 @@ public class ExamMainPartFragment extends Fragment {
                 // Task 2 never shows an image, whatever the exam type.
                 image.setVisibility(View.GONE);
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     String html = (mExam.getTask2().getSample().getQuestionId() == null ? "" : mExam.getTask2().getSample().getQuestionId());
                     expTv1.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT));
                 } else {

@@ -48,7 +48,7 @@ public class GraphRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // From API 24, fromHtml needs an explicit mode; older releases use the one-argument form.
         // Null full text is shown as empty.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             holder.setGraphContent(Html.fromHtml(itemText.getModelFullText() == null ? "" :
                     itemText.getModelFullText(), Html.FROM_HTML_MODE_COMPACT));
         } else {

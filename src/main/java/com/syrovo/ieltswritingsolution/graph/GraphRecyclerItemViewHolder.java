@@ -99,7 +99,7 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         Enums.QUESTION_STATUS qs = Enums.QUESTION_STATUS.valueOfff(isRecent);
         if (qs != null) {
             // From API 23, the color resolves against the context's theme.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mGraphisRecentView.setBackgroundColor(mContent.getResources().getColor(qs.getColor(), mContent.getTheme()));
             } else {
                 mGraphisRecentView.setBackgroundColor(mContent.getResources().getColor(qs.getColor()));

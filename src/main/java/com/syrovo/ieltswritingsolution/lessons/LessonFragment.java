@@ -60,7 +60,7 @@ public class LessonFragment extends Fragment {
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v;
         // In night mode the layout is inflated through a cloned inflater wrapped in the dark

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import com.syrovo.ieltswritingsolution.BaseFragmentActivity;
 
 public class LessonListActivity extends BaseFragmentActivity {
-    public static final int EXTRA_LESSON_ACTIVITY = 0XFC;
+    public static final int EXTRA_LESSON_ACTIVITY = 252;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

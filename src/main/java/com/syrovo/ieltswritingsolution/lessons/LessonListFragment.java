@@ -1,6 +1,7 @@
 package com.syrovo.ieltswritingsolution.lessons;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -220,7 +221,7 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.activity_list_lesson, parent, false);

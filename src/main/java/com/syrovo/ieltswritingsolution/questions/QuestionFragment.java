@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -64,7 +65,7 @@ public class QuestionFragment extends Fragment {
     }
 
     @SuppressLint("WrongConstant")
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v;
@@ -81,7 +82,7 @@ public class QuestionFragment extends Fragment {
         mContentFieldImage = (ImageView) v.findViewById(R.id.question_contentImage);
         // FROM_HTML_MODE_COMPACT exists only from API 24; older versions use the one-argument
         // call. Null question text is shown as empty.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mContentFieldText.setText(Html.fromHtml(mQuestion.getQuestion() == null ? "" : mQuestion.getQuestion(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             mContentFieldText.setText(Html.fromHtml(mQuestion.getQuestion() == null ? "" : mQuestion.getQuestion()));
@@ -109,13 +110,13 @@ public class QuestionFragment extends Fragment {
         mQuestion_type_image.setBackgroundResource(IETLS_WRITING.valueOfff(mQuestion.getType()).getImage());
         mQuestion_type = (TextView) v.findViewById(R.id.question_type2);
         mQuestion_type.setText(IETLS_WRITING.valueOfff(mQuestion.getType()).getName());
-        // The preference is a multiplier applied to pixel sizes; unit 0 is COMPLEX_UNIT_PX. For
+        // The preference is a multiplier applied to pixel sizes. For
         // example, 42px × 1.2 gives 50.4px. Sizes start from layout defaults on each inflate, so
         // the scaling does not compound.
         float size=SharedPreferencesManager.getTextSize(getContext());
-        mContentFieldModel.setTextSize(0, mContentFieldModel.getTextSize()*size);
-        mContentFieldText.setTextSize(0, mContentFieldText.getTextSize()*size);
-        mQuestion_type.setTextSize(0, mQuestion_type.getTextSize()*size);
+        mContentFieldModel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContentFieldModel.getTextSize()*size);
+        mContentFieldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContentFieldText.getTextSize()*size);
+        mQuestion_type.setTextSize(TypedValue.COMPLEX_UNIT_PX, mQuestion_type.getTextSize()*size);
         return v;
     }
 
@@ -173,7 +174,7 @@ public class QuestionFragment extends Fragment {
         }
         if (id == R.id.action_share_question) {
             // Shares the plain text of the HTML, using the same API split as the display.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Utils.shareData(Html.fromHtml(mQuestion.getQuestion() == null ? "" : mQuestion.getQuestion(), Html.FROM_HTML_MODE_COMPACT).toString(), "IETLS Writing Question", getContext());
             }  else {
                 Utils.shareData(Html.fromHtml(mQuestion.getQuestion() == null ? "" : mQuestion.getQuestion()).toString(), "IETLS Writing Question", getContext());

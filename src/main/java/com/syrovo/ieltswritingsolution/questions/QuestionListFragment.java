@@ -1,6 +1,7 @@
 package com.syrovo.ieltswritingsolution.questions;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -205,7 +206,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_list_question, container, false);
