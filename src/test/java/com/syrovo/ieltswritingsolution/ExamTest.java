@@ -58,7 +58,7 @@ public class ExamTest extends AppTest {
         assertTrue(EssayLab.get(exam).getEssays().contains(essay));
 
         View task1 = page(exam, 0);
-        assertEquals(graph.getQuestionId(), text(task1.findViewById(R.id.expand_text_view), "expandable_text"));
+        assertEquals(graph.getQuestionText(), text(task1.findViewById(R.id.expand_text_view), "expandable_text"));
         View image = task1.findViewById(R.id.task_question_image);
         assertEquals(View.GONE, image.getVisibility());
         task1.findViewById(R.id.expand_text_view).findViewById(R.id.expand_collapse).performClick();
@@ -81,11 +81,11 @@ public class ExamTest extends AppTest {
         task1.findViewById(R.id.sendFriend).performClick();
         Intent shared = shadowOf(exam).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         // The answer goes out as it was typed, white space and all.
-        assertEquals(graph.getQuestionId() + "\n\nAnswer :\n\nThe graph shows  three\ncountries.",
+        assertEquals(graph.getQuestionText() + "\n\nAnswer :\n\nThe graph shows  three\ncountries.",
                 shared.getStringExtra(Intent.EXTRA_TEXT));
 
         View task2 = page(exam, 1);
-        assertEquals(essay.getQuestionId(), text(task2.findViewById(R.id.expand_text_view), "expandable_text"));
+        assertEquals(essay.getQuestionText(), text(task2.findViewById(R.id.expand_text_view), "expandable_text"));
         assertEquals(View.GONE, task2.findViewById(R.id.task_question_image).getVisibility());
         ((EditText) task2.findViewById(R.id.taskAnswer)).setText(" \n ");
         task2.findViewById(R.id.sendFriend).performClick();
@@ -94,7 +94,7 @@ public class ExamTest extends AppTest {
         ((EditText) task2.findViewById(R.id.taskAnswer)).setText("First <b>point</b>.\n\nSecond point.");
         task2.findViewById(R.id.sendFriend).performClick();
         shared = shadowOf(exam).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(essay.getQuestionId() + "\n\nAnswer :\n\nFirst <b>point</b>.\n\nSecond point.",
+        assertEquals(essay.getQuestionText() + "\n\nAnswer :\n\nFirst <b>point</b>.\n\nSecond point.",
                 shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 

@@ -83,8 +83,8 @@ public class EssayFragment extends Fragment{
         mQuestionField = (ExpandableTextView) v.findViewById(R.id.essay_question);
         // The flags overload of fromHtml exists from API 24. Null fields are shown as empty text.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mQuestionField.setText(Html.fromHtml(mEssay.getQuestionId() == null ? "" : mEssay.getQuestionId(), Html.FROM_HTML_MODE_COMPACT));
-        } else mQuestionField.setText(Html.fromHtml(mEssay.getQuestionId()  == null ? "" : mEssay.getQuestionId()));
+            mQuestionField.setText(Html.fromHtml(mEssay.getQuestionText() == null ? "" : mEssay.getQuestionText(), Html.FROM_HTML_MODE_COMPACT));
+        } else mQuestionField.setText(Html.fromHtml(mEssay.getQuestionText()  == null ? "" : mEssay.getQuestionText()));
 
         mContentText = (ExpandableTextView) v.findViewById(R.id.essay_content);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -53,7 +53,7 @@ public class EssayRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.setEssayType("Essay " + (position + 1) + ": " + itemText.getType());
         holder.setVisibleStar(itemText.isStar());
         holder.setCompletedView(itemText.isRead());
-        holder.setRecentView(itemText.isRecent());
+        holder.setRecentView(itemText.getRecent());
         holder.mEssayStarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -279,11 +279,11 @@ public class ExamMainPartFragment extends Fragment {
                             // form. The "<br>" tags turn into line breaks and toString drops the
                             // question's remaining markup. The answer is plain text, added as typed.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                Spanned text = Html.fromHtml(mExam.getTask1().getSample().getQuestionId() + "<br><br>" + "Answer :" + "<br><br>", Html.FROM_HTML_MODE_COMPACT);
+                                Spanned text = Html.fromHtml(mExam.getTask1().getSample().getQuestionText() + "<br><br>" + "Answer :" + "<br><br>", Html.FROM_HTML_MODE_COMPACT);
                                 String shareText = text.toString() + mExam.getTask1().getAnswer();
                                 Utils.shareData(shareText, "IETLS Writing Test", PlaceholderFragment.this.getContext());
                             } else {
-                                Spanned text = Html.fromHtml(mExam.getTask1().getSample().getQuestionId() + "<br><br>" + "Answer :" + "<br><br>");
+                                Spanned text = Html.fromHtml(mExam.getTask1().getSample().getQuestionText() + "<br><br>" + "Answer :" + "<br><br>");
                                 String shareText = text.toString() + mExam.getTask1().getAnswer();
                                 Utils.shareData(shareText, "IETLS Writing Test", PlaceholderFragment.this.getContext());
 
@@ -296,11 +296,11 @@ public class ExamMainPartFragment extends Fragment {
                             Toast.makeText(PlaceholderFragment.this.getContext(), "Answer Sheet is empty!", Toast.LENGTH_SHORT).show();
                         } else {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                Spanned text = Html.fromHtml(mExam.getTask2().getSample().getQuestionId() + "<br><br>" + "Answer :" + "<br><br>", Html.FROM_HTML_MODE_COMPACT);
+                                Spanned text = Html.fromHtml(mExam.getTask2().getSample().getQuestionText() + "<br><br>" + "Answer :" + "<br><br>", Html.FROM_HTML_MODE_COMPACT);
                                 String shareText = text.toString() + mExam.getTask2().getAnswer();
                                 Utils.shareData(shareText, "IETLS Writing Test", PlaceholderFragment.this.getContext());
                             } else {
-                                Spanned text = Html.fromHtml(mExam.getTask2().getSample().getQuestionId() + "<br><br>" + "Answer :" + "<br><br>");
+                                Spanned text = Html.fromHtml(mExam.getTask2().getSample().getQuestionText() + "<br><br>" + "Answer :" + "<br><br>");
                                 String shareText = text.toString() + mExam.getTask2().getAnswer();
                                 Utils.shareData(shareText, "IETLS Writing Test", PlaceholderFragment.this.getContext());
                             }
@@ -312,11 +312,11 @@ public class ExamMainPartFragment extends Fragment {
 
             if (getArguments().getInt(ARG_SECTION_NUMBER) == 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    // A null question id becomes an empty string, so fromHtml never receives null.
-                    String html = (mExam.getTask1().getSample().getQuestionId() == null ? "" : mExam.getTask1().getSample().getQuestionId());
+                    // A null question text becomes an empty string, so fromHtml never receives null.
+                    String html = (mExam.getTask1().getSample().getQuestionText() == null ? "" : mExam.getTask1().getSample().getQuestionText());
                     expTv1.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT));
                 } else {
-                    String html = (mExam.getTask1().getSample().getQuestionId() == null ? "" : mExam.getTask1().getSample().getQuestionId());
+                    String html = (mExam.getTask1().getSample().getQuestionText() == null ? "" : mExam.getTask1().getSample().getQuestionText());
                     expTv1.setText(Html.fromHtml(html));
                 }
 
@@ -333,10 +333,10 @@ public class ExamMainPartFragment extends Fragment {
                 image.setVisibility(View.GONE);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    String html = (mExam.getTask2().getSample().getQuestionId() == null ? "" : mExam.getTask2().getSample().getQuestionId());
+                    String html = (mExam.getTask2().getSample().getQuestionText() == null ? "" : mExam.getTask2().getSample().getQuestionText());
                     expTv1.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT));
                 } else {
-                    String html = (mExam.getTask2().getSample().getQuestionId() == null ? "" : mExam.getTask2().getSample().getQuestionId());
+                    String html = (mExam.getTask2().getSample().getQuestionText() == null ? "" : mExam.getTask2().getSample().getQuestionText());
                     expTv1.setText(Html.fromHtml(html));
                 }
             }

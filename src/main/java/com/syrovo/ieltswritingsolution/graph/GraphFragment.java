@@ -80,10 +80,10 @@ public class GraphFragment extends Fragment{
         // Html.fromHtml(String, int) exists only from API 24 (N), so older devices use the
         // single-argument overload. A null text is replaced by "" before parsing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mQuestionField.setText(Html.fromHtml(mGraph.getQuestionId() == null ? "" : mGraph.getQuestionId(),
+            mQuestionField.setText(Html.fromHtml(mGraph.getQuestionText() == null ? "" : mGraph.getQuestionText(),
                     Html.FROM_HTML_MODE_LEGACY));
         } else {
-            mQuestionField.setText(Html.fromHtml(mGraph.getQuestionId() == null ? "" : mGraph.getQuestionId()));
+            mQuestionField.setText(Html.fromHtml(mGraph.getQuestionText() == null ? "" : mGraph.getQuestionText()));
         }
         mQuestionField.setOnExpandStateChangeListener(new ExpandStateListener());
 

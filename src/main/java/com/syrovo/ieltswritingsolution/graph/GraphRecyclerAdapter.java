@@ -62,7 +62,7 @@ public class GraphRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.setGraphCategory(Enums.CATEGORY.valueOfff(Integer.valueOf(itemText.getCategory())).getImage());
         holder.setGraphType("Graph " + (position+1) + ": " +itemText.getType());
         holder.setGraphRead(itemText.isRead());
-        holder.setGraphRecent(itemText.isRecent());
+        holder.setGraphRecent(itemText.getRecent());
         holder.setGraphStar(itemText.isStar());
 
         holder.mGraphisStarView.setOnClickListener(new View.OnClickListener() {

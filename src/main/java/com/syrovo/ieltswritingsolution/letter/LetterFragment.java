@@ -84,10 +84,10 @@ public class LetterFragment extends Fragment {
         mQuestionField = (ExpandableTextView) v.findViewById(R.id.letter_question);
         //Set the text form Character sequencs from html of it is possible
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            mQuestionField.setText(Html.fromHtml((mLetter.getQuestionId() == null ? "" : mLetter.getQuestionId()),
+            mQuestionField.setText(Html.fromHtml((mLetter.getQuestionText() == null ? "" : mLetter.getQuestionText()),
                     Html.FROM_HTML_MODE_COMPACT));
         } else {
-            mQuestionField.setText(Html.fromHtml((mLetter.getQuestionId() == null ? "" : mLetter.getQuestionId())));
+            mQuestionField.setText(Html.fromHtml((mLetter.getQuestionText() == null ? "" : mLetter.getQuestionText())));
         }
 
         mContentText = (ExpandableTextView) v.findViewById(R.id.letter_content);

@@ -59,7 +59,7 @@ public class LetterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // search shows "Letter 3" whatever its place in the full list.
         holder.setLetterType("Letter " + (position + 1) + ": " + itemText.getType());
         holder.setLetterRead(itemText.isRead());
-        holder.setLetterRecent(itemText.isRecent());
+        holder.setLetterRecent(itemText.getRecent());
         holder.setLetterStar(itemText.isStar());
 
         holder.mLetterisStarView.setOnClickListener(new View.OnClickListener() {

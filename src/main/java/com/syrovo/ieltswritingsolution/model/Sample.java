@@ -5,7 +5,7 @@ package com.syrovo.ieltswritingsolution.model;
  */
 public class Sample {
     private int id;
-    private String questionId;
+    private String questionText;
     private String modelFullText;
     private String type;
     private String comment;
@@ -19,22 +19,19 @@ public class Sample {
      * The parameter order differs from the field order: category comes after modelFullText. Any
      * nonzero read or star value sets the flag, so 1 and -1 both mean true.
      */
-    public Sample(int id, String modelFullText, int category, String type, String comment, String questionId, int read, int star, int mRecent) {
+    public Sample(int id, String modelFullText, int category, String type, String comment, String questionText, int read, int star, int mRecent) {
         this.id = id;
         this.modelFullText = modelFullText;
         this.category = category;
         this.type = type;
         this.comment = comment;
-        this.questionId = questionId;
+        this.questionText = questionText;
         this.read = read == 0 ? false : true;
         this.star = star == 0 ? false : true;
         this.mRecent=mRecent;
     }
 
-    /**
-     * Returns the stored int unchanged, not a boolean.
-     */
-    public int isRecent() {
+    public int getRecent() {
         return mRecent;
     }
 
@@ -61,8 +58,8 @@ public class Sample {
         return comment;
     }
 
-    public String getQuestionId() {
-        return questionId;
+    public String getQuestionText() {
+        return questionText;
     }
 
     public int getCategory() {

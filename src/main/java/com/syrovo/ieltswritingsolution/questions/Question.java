@@ -44,10 +44,7 @@ public class Question {
     }
 
 
-    /**
-     * Returns the raw int passed as recent. Callers compare the number, not a truth value.
-     */
-    public int isRecent() {
+    public int getRecent() {
         return mRecent;
     }
 
