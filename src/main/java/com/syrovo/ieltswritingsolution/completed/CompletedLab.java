@@ -45,8 +45,8 @@ public class CompletedLab {
     /**
      * Removes the first entry whose item id and type match.
      */
-    public void removeItemCompleted(Completed complet) {
-        mCompleteds.remove(complet);
+    public void removeItemCompleted(Completed completed) {
+        mCompleteds.remove(completed);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.syrovo.ieltswritingsolution.SpanBuilder;
  * Holds the views of one essay row, looked up once in newInstance.
  */
 public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
-    private final Context mContent;
+    private final Context mContext;
     private final TextView mEssayContentView;
     private final ImageView mEssayCategoryView;
     private final TextView mEssayCategoryTextView;
@@ -46,14 +46,14 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         mEssayCategoryTextView = itemCategoryTextView;
         mEssayStarView = itemStarView;
         mEssayRecentView = itemRecentView;
-        mContent = context;
+        mContext = context;
     }
 
     /**
      * Each id must exist in essay_recycler_item. A missing view is null and fails when its setter
      * runs.
      */
-    public static EssayRecyclerItemViewHolder newInstance(Context content, View parent) {
+    public static EssayRecyclerItemViewHolder newInstance(Context context, View parent) {
         TextView itemContentView = (TextView) parent.findViewById(R.id.essay_content);
         ImageView itemCatView = (ImageView) parent.findViewById(R.id.essay_category);
         TextView itemCatText = (TextView) parent.findViewById(R.id.essay_category_text);
@@ -65,7 +65,7 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 
         return new EssayRecyclerItemViewHolder(parent, itemContentView, itemCatView,
                 itemCatText, itemTypeView, itemClickView, itemCompMenu, itemStarView, itemRecentView,
-                content
+                context
                 );
     }
 
@@ -82,7 +82,7 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * Society" appends " education " (false), " " (true), " society " (false), " " (true).
      */
     public void setEssayCategoryText(String text) {
-        SpanBuilder ssbTest = new SpanBuilder(mContent);
+        SpanBuilder ssbTest = new SpanBuilder(mContext);
         String res[] = text.split(",");
         for (String cat : res) {
             ssbTest.append(" " + cat.trim().toLowerCase() + " ", false);
@@ -124,10 +124,10 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
             // single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mEssayRecentView.setBackgroundColor(
-                        mContent.getResources().getColor(qs.getColor(), mContent.getTheme()));
+                        mContext.getResources().getColor(qs.getColor(), mContext.getTheme()));
             } else {
                 mEssayRecentView.setBackgroundColor(
-                        mContent.getResources().getColor(qs.getColor()));
+                        mContext.getResources().getColor(qs.getColor()));
             }
             mEssayRecentView.setText(qs.getName());
         }

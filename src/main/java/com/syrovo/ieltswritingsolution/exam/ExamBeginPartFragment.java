@@ -39,13 +39,13 @@ public class ExamBeginPartFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_exam_begin, parent, false);
 
-        final TextView tt2 = (TextView) v.findViewById(R.id.starter_text_exam2);
+        final TextView examTypeText = (TextView) v.findViewById(R.id.starter_text_exam2);
 
-        TextView tt = (TextView) v.findViewById(R.id.starter_text_exam1);
-        tt.setText(Html.fromHtml(getString(R.string.exam_info1)));
+        TextView infoText = (TextView) v.findViewById(R.id.starter_text_exam1);
+        infoText.setText(Html.fromHtml(getString(R.string.exam_info1)));
 
         // Starts with the academic wording until the listener below sees a different choice.
-        tt2.setText(Html.fromHtml(getString(R.string.exam_academic)));
+        examTypeText.setText(Html.fromHtml(getString(R.string.exam_academic)));
 
         radioGroup = (RadioGroup) v.findViewById(R.id.myRadioGroup);
         start = (Button) v.findViewById(R.id.start_quiz);
@@ -55,11 +55,11 @@ public class ExamBeginPartFragment extends Fragment {
                 // Uses the checked button's position in the group, so this depends on the layout's
                 // child order, not on button ids. With nothing checked the id is -1, the lookup
                 // finds no child and the index is -1.
-                int radioId = radioGroup.indexOfChild(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()));
+                int checkedIndex = radioGroup.indexOfChild(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()));
 
                 // Index 0 gives a graph task 1 and any other index, including -1, gives a letter.
                 // The cast requires the host to be WritingExamActivity.
-                if (radioId == 0) {
+                if (checkedIndex == 0) {
                     ((WritingExamActivity) getActivity()).startExamMainPart(Enums.IETLS_WRITING.GRAPH.getValue());
                 } else {
                     ((WritingExamActivity) getActivity()).startExamMainPart(Enums.IETLS_WRITING.LETTER.getValue());
@@ -72,9 +72,9 @@ public class ExamBeginPartFragment extends Fragment {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Any other id, including -1 after a cleared check, leaves the text as it is.
                 if(i == R.id.academic) {
-                    tt2.setText(Html.fromHtml(getString(R.string.exam_academic)));
+                    examTypeText.setText(Html.fromHtml(getString(R.string.exam_academic)));
                 } else if(i == R.id.general) {
-                    tt2.setText(Html.fromHtml(getString(R.string.exam_general)));
+                    examTypeText.setText(Html.fromHtml(getString(R.string.exam_general)));
                 }
             }
         });

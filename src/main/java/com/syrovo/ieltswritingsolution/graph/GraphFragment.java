@@ -44,9 +44,9 @@ public class GraphFragment extends Fragment{
     /**
      * The id is boxed to Integer and stored as a Serializable; onCreate casts it back to Integer.
      */
-    public static GraphFragment newInstance(int GraphId) {
+    public static GraphFragment newInstance(int graphId) {
         Bundle args = new Bundle();
-        args.putSerializable(EXTRA_GRAPH_ID, GraphId);
+        args.putSerializable(EXTRA_GRAPH_ID, graphId);
         GraphFragment fragment = new GraphFragment();
         fragment.setArguments(args);
         return fragment;

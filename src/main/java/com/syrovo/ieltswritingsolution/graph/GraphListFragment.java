@@ -38,7 +38,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
     private MenuItem searchMenuItem;
     private MenuItem filterMenuItem;
     private static final String SEARCH_KEY_GRAPH = "graph.search";
-    private static final String FILTER_KEY_ESSAY = "graph.filter";
+    private static final String FILTER_KEY_GRAPH = "graph.filter";
     /**
      * Set on every filterByKeyword call. It chooses exact type matching (true) or free-text
      * matching (false) for filter.
@@ -106,7 +106,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
         }
         outState.putString(SEARCH_KEY_GRAPH, mSearchString);
         if (!(mFilterString == null)) {
-            outState.putString(FILTER_KEY_ESSAY, mFilterString);
+            outState.putString(FILTER_KEY_GRAPH, mFilterString);
         }
 
         super.onSaveInstanceState(outState);
@@ -147,7 +147,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             mSearchString = savedInstanceState.getString(SEARCH_KEY_GRAPH);
-            mFilterString = savedInstanceState.getString(FILTER_KEY_ESSAY);
+            mFilterString = savedInstanceState.getString(FILTER_KEY_GRAPH);
         }
         filterMenu = new FilterMenuItemClickListener();
 

@@ -56,16 +56,16 @@ public class GraphPagerActivity extends AppCompatActivity {
 
         // The list is read once here. The adapter keeps indexing this same list, so later changes
         // in GraphLab appear only when the activity is created again.
-        final ArrayList<Sample> Graphs = GraphLab.get(this).getGraphs();
+        final ArrayList<Sample> graphs = GraphLab.get(this).getGraphs();
         FragmentManager fragmentManager = getSupportFragmentManager();
         mViewPager.setAdapter(new FragmentStatePagerAdapter(fragmentManager) {
             @Override
             public int getCount() {
-                return Graphs.size();
+                return graphs.size();
             }
             @Override
             public Fragment getItem(int pos) {
-                Sample c = Graphs.get(pos);
+                Sample c = graphs.get(pos);
                 return GraphFragment.newInstance(c.getId());
             }
 
@@ -87,8 +87,8 @@ public class GraphPagerActivity extends AppCompatActivity {
         // A missing extra unboxes null here and throws.
         int graphId = (Integer) getIntent().getSerializableExtra("graphintent.GRAPH_ID");
         // If no id matches, the pager stays on the first page.
-        for (int i = 0; i < Graphs.size(); i++) {
-            if (Graphs.get(i).getId() == graphId) {
+        for (int i = 0; i < graphs.size(); i++) {
+            if (graphs.get(i).getId() == graphId) {
                 mViewPager.setCurrentItem(i);
                 break;
             }

@@ -26,7 +26,7 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     public final ImageView mGraphisStarView;
     public final ViewGroup mGraphClickView;
     public final TextView mGraphisRecentView;
-    private final Context mContent;
+    private final Context mContext;
 
     public GraphRecyclerItemViewHolder(View parent, TextView contentView, ImageView categoryView, TextView categoryTextView, TextView typeView, ImageView readView, ImageView starView, ViewGroup clickView, TextView recentView, Context c) {
         super(parent);
@@ -38,10 +38,10 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         mGraphisStarView = starView;
         mGraphClickView = clickView;
         mGraphisRecentView = recentView;
-        mContent = c;
+        mContext = c;
     }
 
-    public static GraphRecyclerItemViewHolder newInstance(Context content, View parent) {
+    public static GraphRecyclerItemViewHolder newInstance(Context context, View parent) {
         TextView graphContent = (TextView) parent.findViewById(R.id.graph_content);
         ImageView graphCategory = (ImageView) parent.findViewById(R.id.graph_category);
         TextView graphCategoryText = (TextView) parent.findViewById(R.id.graph_category_text);
@@ -50,7 +50,7 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         ImageView graphStarView = (ImageView) parent.findViewById(R.id.graph_star);
         ViewGroup graphClickView = (ViewGroup) parent.findViewById(R.id.graph_click);
         TextView graphIsRecentView = (TextView) parent.findViewById(R.id.graph_new);
-        return new GraphRecyclerItemViewHolder(parent, graphContent, graphCategory, graphCategoryText, graphType, graphIsreadView, graphStarView, graphClickView, graphIsRecentView, content);
+        return new GraphRecyclerItemViewHolder(parent, graphContent, graphCategory, graphCategoryText, graphType, graphIsreadView, graphStarView, graphClickView, graphIsRecentView, context);
     }
 
     public void setGraphContent(CharSequence text) {
@@ -62,7 +62,7 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * " bar ", " ", " line ", " ". The word pieces pass false and the separators pass true.
      */
     public void setGraphCategoryText(CharSequence text) {
-        SpanBuilder ssbTest = new SpanBuilder(mContent);
+        SpanBuilder ssbTest = new SpanBuilder(mContext);
         String texts[] = text.toString().split(",");
         for (String item : texts) {
             ssbTest.append(" " + item.trim().toLowerCase() + " ", false);
@@ -100,9 +100,9 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         if (qs != null) {
             // From API 23, the color resolves against the context's theme.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                mGraphisRecentView.setBackgroundColor(mContent.getResources().getColor(qs.getColor(), mContent.getTheme()));
+                mGraphisRecentView.setBackgroundColor(mContext.getResources().getColor(qs.getColor(), mContext.getTheme()));
             } else {
-                mGraphisRecentView.setBackgroundColor(mContent.getResources().getColor(qs.getColor()));
+                mGraphisRecentView.setBackgroundColor(mContext.getResources().getColor(qs.getColor()));
             }
             mGraphisRecentView.setText(qs.getName());
         }

@@ -15,14 +15,14 @@ public class Lesson {
     /**
      * constructor with the read and star flags given as ints (0 means false)
      */
-    public Lesson(int id, String title, int type, String content, String source,int boso, int bao) {
+    public Lesson(int id, String title, int type, String content, String source, int read, int star) {
         mId = id;
         mTitle = title;
         mType = type;
         mContent = content;
         // Any nonzero value counts as true, so only 0 gives false; for example, 2 gives true.
-        mRead = boso == 0 ? false: true;
-        mStar = bao == 0 ? false: true;
+        mRead = read == 0 ? false: true;
+        mStar = star == 0 ? false: true;
         mSource = source;
     }
 

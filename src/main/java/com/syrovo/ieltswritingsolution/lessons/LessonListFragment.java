@@ -32,7 +32,7 @@ import java.util.List;
 
 public class LessonListFragment extends Fragment implements SearchView.OnQueryTextListener, AlertDialogRadio.AlertPositiveListener {
     private static final String SEARCH_KEY_LESSON = "lesson.search";
-    private static final String FILTER_KEY_ESSAY = "lesson.filter";
+    private static final String FILTER_KEY_LESSON = "lesson.filter";
     private ArrayList<Lesson> mLessons;
     private LessonRecyclerAdapter recyclerAdapter;
     private RecyclerView recyclerView;
@@ -168,7 +168,7 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
 
         if (savedInstanceState != null) {
             mSearchString = savedInstanceState.getString(SEARCH_KEY_LESSON);
-            mFilterString = savedInstanceState.getString(FILTER_KEY_ESSAY);
+            mFilterString = savedInstanceState.getString(FILTER_KEY_LESSON);
           }
         super.onCreate(savedInstanceState);
         filterMenu = new FilterMenuItemClickListener();
@@ -208,7 +208,7 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
 
         outState.putString(SEARCH_KEY_LESSON, mSearchString);
         if (mFilterString!= null) {
-            outState.putString(FILTER_KEY_ESSAY, mFilterString);
+            outState.putString(FILTER_KEY_LESSON, mFilterString);
         }
 
         super.onSaveInstanceState(outState);

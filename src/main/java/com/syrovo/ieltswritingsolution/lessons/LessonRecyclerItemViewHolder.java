@@ -25,7 +25,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     public final ImageView mLessonisStarView;
     public final ViewGroup mLessonClickView;
     //Context used to build the category spans
-    private final Context mContent;
+    private final Context mContext;
 
     public LessonRecyclerItemViewHolder(View parent, TextView itemContentView, TextView itemTitleView,
                                         TextView itemTypeView, ImageView itemTypeImageView,
@@ -38,14 +38,14 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         mLessonisReadView = itemReadView;
         mLessonisStarView = itemStarView;
         mLessonClickView = itemClickView;
-        mContent = c;
+        mContext = c;
     }
 
     /**
      * Every id must exist in lesson_recycler_item. A missing one leaves a null field, and the
      * matching setter would then fail.
      */
-    public static LessonRecyclerItemViewHolder newInstance(Context content, View parent) {
+    public static LessonRecyclerItemViewHolder newInstance(Context context, View parent) {
         TextView itemContentView = (TextView) parent.findViewById(R.id.lesson_content);
         TextView itemTitleView = (TextView) parent.findViewById(R.id.lesson_title);
         TextView itemTypeView = (TextView) parent.findViewById(R.id.lesson_category_text);
@@ -55,7 +55,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         ViewGroup itemClickView = (ViewGroup) parent.findViewById(R.id.lesson_click);
         return new LessonRecyclerItemViewHolder(parent, itemContentView, itemTitleView,
                 itemTypeView, itemTypeImageView, itemReadView, itemStarView,
-                itemClickView, content);
+                itemClickView, context);
     }
 
     public void setmLessonContent(CharSequence text) {
@@ -67,7 +67,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setmLessonType(CharSequence text) {
-        SpanBuilder ssbTest = new SpanBuilder(mContent);
+        SpanBuilder ssbTest = new SpanBuilder(mContext);
         // The type text is split on commas. Each part is trimmed, padded with one space on each
         // side, and followed by a separate " " appended with true. For example, "A, B" gives " A
         // ", " ", " B ", " ".

@@ -11,9 +11,9 @@ public class LetterActivity extends BaseFragmentActivity {
     @Override
     protected Fragment createFragment() {
         // Get the intent data and make the fragment
-        Integer ExId = (Integer) getIntent().getSerializableExtra(LetterFragment.EXTRA_LETTER_ID);
+        Integer letterId = (Integer) getIntent().getSerializableExtra(LetterFragment.EXTRA_LETTER_ID);
         // The extra must be present: a null here fails when it is unboxed to int for newInstance.
-        return LetterFragment.newInstance(ExId);
+        return LetterFragment.newInstance(letterId);
     }
 
     /**

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class LetterListFragment extends Fragment implements SearchView.OnQueryTextListener, AlertDialogRadio.AlertPositiveListener {
     private static final String SEARCH_KEY_LETTER = "letter.search";
-    private static final String FILTER_KEY_ESSAY = "letter.filter";
+    private static final String FILTER_KEY_LETTER = "letter.filter";
     private RecyclerView recyclerView;
     private LetterRecyclerAdapter recyclerAdapter;
     private ArrayList<Sample> mLetters;
@@ -110,7 +110,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
         outState.putString(SEARCH_KEY_LETTER, mSearchString);
 
         if (mFilterString != null) {
-            outState.putString(FILTER_KEY_ESSAY, mFilterString);
+            outState.putString(FILTER_KEY_LETTER, mFilterString);
         }
 
         super.onSaveInstanceState(outState);
@@ -122,7 +122,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
 
         if (savedInstanceState != null) {
             mSearchString = savedInstanceState.getString(SEARCH_KEY_LETTER);
-            mFilterString = savedInstanceState.getString(FILTER_KEY_ESSAY);
+            mFilterString = savedInstanceState.getString(FILTER_KEY_LETTER);
         }
 
         // Created here and attached in onCreateOptionsMenu, which runs later.

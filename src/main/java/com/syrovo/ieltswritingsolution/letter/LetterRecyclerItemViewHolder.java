@@ -25,7 +25,7 @@ public class LetterRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     private final TextView mLetterTypeView;
     public final ImageView mLetterisReadView;
     public final ImageView mLetterisStarView;
-    private final Context mContent;
+    private final Context mContext;
     public final ViewGroup mLetterClickView;
 
     public LetterRecyclerItemViewHolder(View itemView,
@@ -35,7 +35,7 @@ public class LetterRecyclerItemViewHolder extends RecyclerView.ViewHolder {
                                         TextView itemTypeView, ImageView itemReadView,
                                         ImageView itemStarView,
                                         ViewGroup itemClickView,
-                                        TextView itemRecentView, Context content) {
+                                        TextView itemRecentView, Context context) {
         super(itemView);
         mLetterContentView = itemContentView;
         mLetterCategoryView = itemCategoryView;
@@ -45,14 +45,14 @@ public class LetterRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         mLetterisStarView = itemStarView;
         mLetterClickView = itemClickView;
         mLetterRecentView = itemRecentView;
-        mContent = content;
+        mContext = context;
     }
 
     /**
      * Each child view is looked up once per inflated row, so binding does no lookups. An id absent
      * from the layout leaves that field null.
      */
-    public static LetterRecyclerItemViewHolder newInstance(Context content, View parent) {
+    public static LetterRecyclerItemViewHolder newInstance(Context context, View parent) {
         TextView itemContentView =
                 (TextView) parent.findViewById(R.id.letter_content);
         ImageView itemCategoryView =
@@ -72,7 +72,7 @@ public class LetterRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 
         return new LetterRecyclerItemViewHolder(parent, itemContentView,
                 itemCategoryView, itemCategoryTextView, itemTypeView, itemReadView,
-                itemStarView, itemClickView, itemRecentView, content);
+                itemStarView, itemClickView, itemRecentView, context);
     }
 
     public void setLetterContent(CharSequence text) {
@@ -85,7 +85,7 @@ public class LetterRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * formal ", " ", " complaint ", " ".
      */
     public void setLetterCategoryText(CharSequence text) {
-        final SpanBuilder ssbTest = new SpanBuilder(mContent);
+        final SpanBuilder ssbTest = new SpanBuilder(mContext);
         String[] words = text.toString().split(",");
         for (String str : words) {
             ssbTest.append(" " + str.trim().toLowerCase() + " ", false);
@@ -119,9 +119,9 @@ public class LetterRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         if (questionStatus != null) {
             // The themed getColor overload exists only from API 23.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                mLetterRecentView.setBackgroundColor(mContent.getResources().getColor(questionStatus.getColor(), mContent.getTheme()));
+                mLetterRecentView.setBackgroundColor(mContext.getResources().getColor(questionStatus.getColor(), mContext.getTheme()));
             } else {
-                mLetterRecentView.setBackgroundColor(mContent.getResources().getColor(questionStatus.getColor()));
+                mLetterRecentView.setBackgroundColor(mContext.getResources().getColor(questionStatus.getColor()));
             }
 
             mLetterRecentView.setText(questionStatus.getName());

@@ -38,7 +38,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
     private String mSearchString;
     private String mFilterString;
     private static final String SEARCH_KEY_QUESTION = "question.search";
-    private static final String FILTER_KEY_ESSAY="question.filter";
+    private static final String FILTER_KEY_QUESTION="question.filter";
     private SearchView mSearchView;
     private MenuItem searchMenuItem;
     private MenuItem filterMenuItem;
@@ -121,11 +121,10 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Restores the search and filter strings. The questions list reuses the key named
-        // FILTER_KEY_ESSAY.
+        // Restores the search and filter strings.
         if (savedInstanceState != null) {
             mSearchString = savedInstanceState.getString(SEARCH_KEY_QUESTION);
-            mFilterString=savedInstanceState.getString(FILTER_KEY_ESSAY);
+            mFilterString=savedInstanceState.getString(FILTER_KEY_QUESTION);
         }
         filterMenu=new FilterMenuClickListener();
     }
@@ -140,7 +139,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
             mSearchString = "";
         }
         if(mFilterString!=null){
-            outState.putString(FILTER_KEY_ESSAY, mFilterString);
+            outState.putString(FILTER_KEY_QUESTION, mFilterString);
         }
         outState.putString(SEARCH_KEY_QUESTION, mSearchString);
         super.onSaveInstanceState(outState);
@@ -164,8 +163,8 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
      * The flag is stored before filtering because filter reads it from the field. text must be
      * non-null.
      */
-    public void filterByKeyword(String text, boolean ietls_category) {
-        setCategorySearch(ietls_category);
+    public void filterByKeyword(String text, boolean isCat) {
+        setCategorySearch(isCat);
         List<Question> filteredModelList = filter(mQuestions, text);
         recyclerAdapter.setFilter(filteredModelList);
     }

@@ -20,7 +20,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     private final TextView mQuestionTypeView;
     public final ImageView mQuestionStarView;
     public final ViewGroup mQuestionClickView;
-    private final Context mContent;
+    private final Context mContext;
 
     public QuestionRecyclerItemViewHolder(
             View rowView,
@@ -41,7 +41,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         mQuestionClickView = itemClickView;
         mQuestionCatImageView = itemCatImageView;
         mQuestionRecentView = itemRecentTextView;
-        mContent = context;
+        mContext = context;
     }
 
     /**
@@ -67,7 +67,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * education " and " health ", each followed by a spacer.
      */
     public void setmQuestionCat(CharSequence text) {
-        SpanBuilder ssbTest = new SpanBuilder(mContent);
+        SpanBuilder ssbTest = new SpanBuilder(mContext);
         String[] array = text.toString().split(",");
 
         // one tag per comma-separated category, followed by a spacer
@@ -90,7 +90,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      */
     public void setmQuestionModel(int question_id) {
         if (question_id != 0) {
-            SpanBuilder ssb = new SpanBuilder(mContent);
+            SpanBuilder ssb = new SpanBuilder(mContext);
             ssb.append(" sample ", false);
             ssb.append(" ", true);
             mQuestionCatView.append(ssb.build());
@@ -116,9 +116,9 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         if (istype != null) {
             // The two-argument getColor overload with a theme needs API 23.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                mQuestionRecentView.setBackgroundColor(mContent.getResources().getColor(istype.getColor(), mContent.getTheme()));
+                mQuestionRecentView.setBackgroundColor(mContext.getResources().getColor(istype.getColor(), mContext.getTheme()));
             } else {
-                mQuestionRecentView.setBackgroundColor(mContent.getResources().getColor(istype.getColor()));
+                mQuestionRecentView.setBackgroundColor(mContext.getResources().getColor(istype.getColor()));
             }
             mQuestionRecentView.setText(istype.getName());
         }
