@@ -327,13 +327,12 @@ public class Enums {
          * to DEFAULT.
          */
         public static QUESTION_STATUS valueOfff(int value) {
-            QUESTION_STATUS casted = DEFAULT;
             for (QUESTION_STATUS tt : QUESTION_STATUS.values()) {
                 if (tt.getValue() == value) {
                     return tt;
                 }
             }
-            return casted;
+            return DEFAULT;
         }
 
     }

@@ -108,7 +108,7 @@ public class CompletedListFragment extends Fragment implements SearchView.OnQuer
      * not a copy. Neither the query nor any item's content may be null.
      */
     private List<Completed> filter(List<Completed> models, String query) {
-        query = query.toString().toLowerCase().trim();
+        query = query.toLowerCase().trim();
         final List<Completed> filteredModelList = new ArrayList<>();
         if (query.length() == 0) {
             return models;

@@ -132,7 +132,7 @@ public class EssayListFragment extends Fragment implements SearchView.OnQueryTex
      * "opinion".
      */
     private List<Sample> filter(List<Sample> models, String query) {
-        final String filterPattern = query.toString().toLowerCase().trim();
+        final String filterPattern = query.toLowerCase().trim();
 
         final List<Sample> filteredModelList = new ArrayList<>();
         if (filterPattern.length() == 0) {

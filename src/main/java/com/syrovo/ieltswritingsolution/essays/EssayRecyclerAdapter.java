@@ -68,7 +68,7 @@ public class EssayRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 itemText.setStar(!itemText.isStar());
 
                 // Database transactions
-                (EssayLab.get(mContext)).updateEssayStar(itemText);
+                EssayLab.get(mContext).updateEssayStar(itemText);
             }
         });
         holder.mEssayClickView.setOnClickListener(new View.OnClickListener() {

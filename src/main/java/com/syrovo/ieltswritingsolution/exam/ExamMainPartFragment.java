@@ -187,9 +187,7 @@ public class ExamMainPartFragment extends Fragment {
                 }
             });
 
-            // The second lookup matches the view itself, so this is the view the first lookup
-            // found.
-            ExpandableTextView expTv1 = (ExpandableTextView) rootView.findViewById(R.id.expand_text_view).findViewById(R.id.expand_text_view);
+            ExpandableTextView expTv1 = (ExpandableTextView) rootView.findViewById(R.id.expand_text_view);
 
             expTv1.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
                 @Override

@@ -159,7 +159,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
      * case), while free text also matches "bar" inside the text, the type or the category name.
      */
     private List<Sample> filter(List<Sample> models, String query) {
-        query = query.toString().toLowerCase().trim();
+        query = query.toLowerCase().trim();
         final List<Sample> filteredModelList = new ArrayList<>();
         if (query.length() != 0) {
             for (Sample model : models) {

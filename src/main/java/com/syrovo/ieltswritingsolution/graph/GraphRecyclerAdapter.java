@@ -56,10 +56,8 @@ public class GraphRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemText.getModelFullText()));
         }
 
-        // getCategory must hold an integer string, or Integer.valueOf throws
-        // NumberFormatException.
-        holder.setGraphCategoryText(Enums.CATEGORY.valueOfff(Integer.valueOf(itemText.getCategory())).getName());
-        holder.setGraphCategory(Enums.CATEGORY.valueOfff(Integer.valueOf(itemText.getCategory())).getImage());
+        holder.setGraphCategoryText(Enums.CATEGORY.valueOfff(itemText.getCategory()).getName());
+        holder.setGraphCategory(Enums.CATEGORY.valueOfff(itemText.getCategory()).getImage());
         holder.setGraphType("Graph " + (position+1) + ": " +itemText.getType());
         holder.setGraphRead(itemText.isRead());
         holder.setGraphRecent(itemText.getRecent());

@@ -87,10 +87,7 @@ public class LessonLab {
     }
 
     private ArrayList<Lesson> createItemList() {
-
-        ArrayList<Lesson> lessons = DataBaseHelper.getInstance(context).getLessons();
-
-        return lessons;
+        return DataBaseHelper.getInstance(context).getLessons();
     }
 
     private LessonLab(Context appContext) {

@@ -134,7 +134,7 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
      * mode matches a substring of the content, type name or title.
      */
     private List<Lesson> filter(List<Lesson> models, String query) {
-        query = query.toString().toLowerCase().trim();
+        query = query.toLowerCase().trim();
 
         final List<Lesson> filteredModelList = new ArrayList<>();
 

@@ -30,8 +30,7 @@ public class LetterLab {
     }
 
     private ArrayList<Sample> createItemList() {
-        DataBaseHelper db = DataBaseHelper.getInstance(context);
-        return db.getLetterSamples();
+        return DataBaseHelper.getInstance(context).getLetterSamples();
     }
 
     //creat only one LetterLab object

@@ -156,7 +156,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
     private List<Sample> filter(List<Sample> models, String query) {
         // The query is lowercased and trimmed. For example, " Formal " becomes "formal". A null
         // query throws here.
-        final String filterPattern = query.toString().toLowerCase().trim();
+        final String filterPattern = query.toLowerCase().trim();
 
         final List<Sample> filteredModelList = new ArrayList<>();
         if (filterPattern.length() == 0) {

@@ -175,7 +175,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
      * the list passed in, not a copy.
      */
     private List<Question> filter(List<Question> items, String query) {
-        query = query.toString().toLowerCase().trim();
+        query = query.toLowerCase().trim();
         final List<Question> filteredModelList = new ArrayList<>();
         if (query.length() != 0) {
             for (Question item : items) {

@@ -46,7 +46,7 @@ public class StarListFragment extends Fragment implements SearchView.OnQueryText
      * returns the very list passed in. Stars with null content never match.
      */
     private List<Star> filter(List<Star> models, String query) {
-        final String filterPattern = query.toString().toLowerCase().trim();
+        final String filterPattern = query.toLowerCase().trim();
         final List<Star> filteredModelList = new ArrayList<>();
         if (filterPattern.length() == 0){
             return models;
