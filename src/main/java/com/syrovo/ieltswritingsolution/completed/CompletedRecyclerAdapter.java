@@ -108,7 +108,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                         AlertDialog.Builder adb = new AlertDialog.Builder(mContext);
 
                         final View eulaLayout = LayoutInflater.from(mContext).inflate(R.layout.checkbox, null);
-                        dontShowAgain = (CheckBox) eulaLayout.findViewById(R.id.skip);
+                        dontShowAgain = eulaLayout.findViewById(R.id.skip);
                         adb.setView(eulaLayout);
                         adb.setTitle("Attention");
                         adb.setMessage(Html.fromHtml("Do you want to remove this item from Completed list?"));

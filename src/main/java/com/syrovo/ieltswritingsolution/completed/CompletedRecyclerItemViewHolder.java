@@ -36,11 +36,11 @@ public class CompletedRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * layout for the setters and listeners to work.
      */
     public static CompletedRecyclerItemViewHolder newInstance(View parent) {
-        TextView completedContentView = (TextView) parent.findViewById(R.id.completed_item_content);
-        TextView completedCategoryView = (TextView) parent.findViewById(R.id.completed_tem_type);
-        ImageView completedImageView = (ImageView) parent.findViewById(R.id.completed_item_image);
-        ImageView itemCompletedView = (ImageView) parent.findViewById(R.id.completed_check);
-        ViewGroup itemClickView = (ViewGroup) parent.findViewById(R.id.completed_click);
+        TextView completedContentView = parent.findViewById(R.id.completed_item_content);
+        TextView completedCategoryView = parent.findViewById(R.id.completed_tem_type);
+        ImageView completedImageView = parent.findViewById(R.id.completed_item_image);
+        ImageView itemCompletedView = parent.findViewById(R.id.completed_check);
+        ViewGroup itemClickView = parent.findViewById(R.id.completed_click);
         return new CompletedRecyclerItemViewHolder(parent, completedContentView,completedCategoryView, completedImageView, itemCompletedView, itemClickView);
     }
 

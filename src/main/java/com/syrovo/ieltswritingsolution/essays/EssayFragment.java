@@ -80,22 +80,22 @@ public class EssayFragment extends Fragment{
             v = inflater.inflate(R.layout.fragment_essay, parent, false);
         }
 
-        mQuestionField = (ExpandableTextView) v.findViewById(R.id.essay_question);
+        mQuestionField = v.findViewById(R.id.essay_question);
         // The flags overload of fromHtml exists from API 24. Null fields are shown as empty text.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mQuestionField.setText(Html.fromHtml(mEssay.getQuestionText() == null ? "" : mEssay.getQuestionText(), Html.FROM_HTML_MODE_COMPACT));
         } else mQuestionField.setText(Html.fromHtml(mEssay.getQuestionText()  == null ? "" : mEssay.getQuestionText()));
 
-        mContentText = (ExpandableTextView) v.findViewById(R.id.essay_content);
+        mContentText = v.findViewById(R.id.essay_content);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mContentText.setText(Html.fromHtml(mEssay.getModelFullText() == null ? "" : mEssay.getModelFullText(), Html.FROM_HTML_MODE_COMPACT));
         }else mContentText.setText(Html.fromHtml(mEssay.getModelFullText() == null ? "" : mEssay.getModelFullText()));
 
-        mCommentField = (ExpandableTextView) v.findViewById(R.id.essay_comment);
+        mCommentField = v.findViewById(R.id.essay_comment);
 
-        mQuestionFieldLabel = (TextView) v.findViewById(R.id.essay_question_label);
-        mAnswerFieldLabel = (TextView) v.findViewById(R.id.essay_answer_label);
-        mCommentFieldLabel = (TextView) v.findViewById(R.id.essay_comment_label);
+        mQuestionFieldLabel = v.findViewById(R.id.essay_question_label);
+        mAnswerFieldLabel = v.findViewById(R.id.essay_answer_label);
+        mCommentFieldLabel = v.findViewById(R.id.essay_comment_label);
 
         // Hides the comment label when there is no comment. The field itself is still set, with
         // empty text.
@@ -106,11 +106,11 @@ public class EssayFragment extends Fragment{
             mCommentField.setText(Html.fromHtml(mEssay.getComment() == null ? "" : mEssay.getComment(), Html.FROM_HTML_MODE_COMPACT));
         }else mCommentField.setText(Html.fromHtml(mEssay.getComment() == null ? "" : mEssay.getComment()));
 
-        mEssay_type = (TextView) v.findViewById(R.id.essay_type2);
+        mEssay_type = v.findViewById(R.id.essay_type2);
         mEssay_type.setText(mEssay.getType());
-        mEssay_Category = (TextView) v.findViewById(R.id.essay_category_text2);
+        mEssay_Category = v.findViewById(R.id.essay_category_text2);
         mEssay_Category.setText(Enums.CATEGORY.valueOfff(mEssay.getCategory()).getName());
-        mEssay_CategoryImg = (ImageView) v.findViewById(R.id.essay_category_image2);
+        mEssay_CategoryImg = v.findViewById(R.id.essay_category_image2);
         mEssay_CategoryImg.setBackgroundResource(Enums.CATEGORY.valueOfff(mEssay.getCategory()).getImage());
 
         // Sizes are scaled by the user's factor. getTextSize returns pixels, so sizes are set back
@@ -125,9 +125,9 @@ public class EssayFragment extends Fragment{
 
         // ExpandableTextView keeps its text in a child with id expandable_text, so that child is
         // the one resized.
-        TextView commentTextPart = (TextView) mCommentField.findViewById(R.id.expandable_text);
-        TextView questionTextPart = (TextView) mQuestionField.findViewById(R.id.expandable_text);
-        TextView answerTextPart = (TextView) mContentText.findViewById(R.id.expandable_text);
+        TextView commentTextPart = mCommentField.findViewById(R.id.expandable_text);
+        TextView questionTextPart = mQuestionField.findViewById(R.id.expandable_text);
+        TextView answerTextPart = mContentText.findViewById(R.id.expandable_text);
         commentTextPart.setTextSize(TypedValue.COMPLEX_UNIT_PX, commentTextPart.getTextSize() * textSize);
         questionTextPart.setTextSize(TypedValue.COMPLEX_UNIT_PX, questionTextPart.getTextSize() * textSize);
         answerTextPart.setTextSize(TypedValue.COMPLEX_UNIT_PX, answerTextPart.getTextSize() * textSize);

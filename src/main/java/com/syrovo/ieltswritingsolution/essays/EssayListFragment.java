@@ -207,7 +207,7 @@ public class EssayListFragment extends Fragment implements SearchView.OnQueryTex
                              ViewGroup parent,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_list_essay, parent, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerViewEssays);
+        recyclerView = v.findViewById(R.id.recyclerViewEssays);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((BaseFragmentActivity) getActivity())
                 .getSupportActionBar()

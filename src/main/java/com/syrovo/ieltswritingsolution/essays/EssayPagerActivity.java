@@ -32,16 +32,16 @@ public class EssayPagerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.essay_pager_view);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarEssayPager);
+        Toolbar toolbar = findViewById(R.id.toolbarEssayPager);
         toolbar.setTitle("Essays");
         setSupportActionBar(toolbar);
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager_essay);
-        TabLayout mTabLayout = (TabLayout) findViewById(R.id.pager_header_essay);
+        mViewPager = findViewById(R.id.view_pager_essay);
+        TabLayout mTabLayout = findViewById(R.id.pager_header_essay);
         mTabLayout.setupWithViewPager(mViewPager);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -54,14 +54,14 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * runs.
      */
     public static EssayRecyclerItemViewHolder newInstance(Context context, View parent) {
-        TextView itemContentView = (TextView) parent.findViewById(R.id.essay_content);
-        ImageView itemCatView = (ImageView) parent.findViewById(R.id.essay_category);
-        TextView itemCatText = (TextView) parent.findViewById(R.id.essay_category_text);
-        TextView itemTypeView = (TextView) parent.findViewById(R.id.essay_type);
-        ViewGroup itemClickView = (ViewGroup) parent.findViewById(R.id.essay_click);
-        ImageView itemCompMenu = (ImageView) parent.findViewById(R.id.essay_completed);
-        ImageView itemStarView = (ImageView) parent.findViewById(R.id.essay_star);
-        TextView itemRecentView = (TextView) parent.findViewById(R.id.essay_new);
+        TextView itemContentView = parent.findViewById(R.id.essay_content);
+        ImageView itemCatView = parent.findViewById(R.id.essay_category);
+        TextView itemCatText = parent.findViewById(R.id.essay_category_text);
+        TextView itemTypeView = parent.findViewById(R.id.essay_type);
+        ViewGroup itemClickView = parent.findViewById(R.id.essay_click);
+        ImageView itemCompMenu = parent.findViewById(R.id.essay_completed);
+        ImageView itemStarView = parent.findViewById(R.id.essay_star);
+        TextView itemRecentView = parent.findViewById(R.id.essay_new);
 
         return new EssayRecyclerItemViewHolder(parent, itemContentView, itemCatView,
                 itemCatText, itemTypeView, itemClickView, itemCompMenu, itemStarView, itemRecentView,

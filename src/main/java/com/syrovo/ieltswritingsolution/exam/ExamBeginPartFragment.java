@@ -39,16 +39,16 @@ public class ExamBeginPartFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_exam_begin, parent, false);
 
-        final TextView examTypeText = (TextView) v.findViewById(R.id.starter_text_exam2);
+        final TextView examTypeText = v.findViewById(R.id.starter_text_exam2);
 
-        TextView infoText = (TextView) v.findViewById(R.id.starter_text_exam1);
+        TextView infoText = v.findViewById(R.id.starter_text_exam1);
         infoText.setText(Html.fromHtml(getString(R.string.exam_info1)));
 
         // Starts with the academic wording until the listener below sees a different choice.
         examTypeText.setText(Html.fromHtml(getString(R.string.exam_academic)));
 
-        radioGroup = (RadioGroup) v.findViewById(R.id.myRadioGroup);
-        start = (Button) v.findViewById(R.id.start_quiz);
+        radioGroup = v.findViewById(R.id.myRadioGroup);
+        start = v.findViewById(R.id.start_quiz);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -75,14 +75,14 @@ public class ExamMainPartFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_exam_main, parent, false);
 
-        mAdView = (AdView) v.findViewById(R.id.adView);
+        mAdView = v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        mViewPager = (ViewPager) v.findViewById(R.id.view_pager_exam);
+        mViewPager = v.findViewById(R.id.view_pager_exam);
         // Child manager because the pages live inside this fragment, not the activity.
         mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
-        TabLayout tabLayout = (TabLayout) v.findViewById(R.id.pager_header_exam);
+        TabLayout tabLayout = v.findViewById(R.id.pager_header_exam);
         tabLayout.setupWithViewPager(mViewPager);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
@@ -164,12 +164,12 @@ public class ExamMainPartFragment extends Fragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_exam_task, container, false);
 
-            final ImageView image = (ImageView) rootView.findViewById(R.id.task_question_image);
+            final ImageView image = rootView.findViewById(R.id.task_question_image);
 
-            final EditText taskAnswer = (EditText) rootView.findViewById(R.id.taskAnswer);
+            final EditText taskAnswer = rootView.findViewById(R.id.taskAnswer);
             taskAnswer.setVerticalScrollBarEnabled(true);
 
-            final TextView wordCount = (TextView) rootView.findViewById(R.id.wordCount);
+            final TextView wordCount = rootView.findViewById(R.id.wordCount);
 
             taskAnswer.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -187,7 +187,7 @@ public class ExamMainPartFragment extends Fragment {
                 }
             });
 
-            ExpandableTextView expTv1 = (ExpandableTextView) rootView.findViewById(R.id.expand_text_view);
+            ExpandableTextView expTv1 = rootView.findViewById(R.id.expand_text_view);
 
             expTv1.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
                 @Override
@@ -204,7 +204,7 @@ public class ExamMainPartFragment extends Fragment {
                 }
             });
 
-            TextView checkAnswer = (TextView) rootView.findViewById(R.id.checkAnswer);
+            TextView checkAnswer = rootView.findViewById(R.id.checkAnswer);
             checkAnswer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -232,7 +232,7 @@ public class ExamMainPartFragment extends Fragment {
                 }
             });
 
-            TextView question_desc = (TextView) rootView.findViewById(R.id.exam_question_desc);
+            TextView question_desc = rootView.findViewById(R.id.exam_question_desc);
 
             if (getArguments().getInt(ARG_SECTION_NUMBER) == 0) {
                 question_desc.setText(getString(R.string.exam_question_task1));
@@ -240,7 +240,7 @@ public class ExamMainPartFragment extends Fragment {
                 question_desc.setText(getString(R.string.exam_question_task2));
             }
 
-            TextView showModel = (TextView) rootView.findViewById(R.id.showModel);
+            TextView showModel = rootView.findViewById(R.id.showModel);
             showModel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -260,7 +260,7 @@ public class ExamMainPartFragment extends Fragment {
                 }
             });
 
-            TextView sendFriend = (TextView) rootView.findViewById(R.id.sendFriend);
+            TextView sendFriend = rootView.findViewById(R.id.sendFriend);
             sendFriend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

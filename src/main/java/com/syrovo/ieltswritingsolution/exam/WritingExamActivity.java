@@ -29,11 +29,11 @@ public class WritingExamActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_base_exam);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarExam);
+        Toolbar toolbar = findViewById(R.id.toolbarExam);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -76,7 +76,7 @@ public class GraphFragment extends Fragment{
             v = inflater.inflate(R.layout.fragment_graph, parent, false);
         }
 
-        mQuestionField = (ExpandableTextView) v.findViewById(R.id.graph_question);
+        mQuestionField = v.findViewById(R.id.graph_question);
         // Html.fromHtml(String, int) exists only from API 24 (N), so older devices use the
         // single-argument overload. A null text is replaced by "" before parsing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -87,7 +87,7 @@ public class GraphFragment extends Fragment{
         }
         mQuestionField.setOnExpandStateChangeListener(new ExpandStateListener());
 
-        mContentText = (ExpandableTextView) v.findViewById(R.id.graph_content);
+        mContentText = v.findViewById(R.id.graph_content);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mContentText.setText(Html.fromHtml(mGraph.getModelFullText() == null ? "" : mGraph.getModelFullText(),
                     Html.FROM_HTML_MODE_LEGACY));
@@ -96,10 +96,10 @@ public class GraphFragment extends Fragment{
         }
 
 
-        mCommentField = (ExpandableTextView) v.findViewById(R.id.graph_comment);
-        mCommentFieldLabel = (TextView) v.findViewById(R.id.graph_comment_label);
-        mAnswerFieldLabel = (TextView) v.findViewById(R.id.graph_answer_label);
-        mQuestionFieldLabel = (TextView) v.findViewById(R.id.graph_question_label);
+        mCommentField = v.findViewById(R.id.graph_comment);
+        mCommentFieldLabel = v.findViewById(R.id.graph_comment_label);
+        mAnswerFieldLabel = v.findViewById(R.id.graph_answer_label);
+        mQuestionFieldLabel = v.findViewById(R.id.graph_question_label);
         // Only the label is hidden when there is no comment. The comment field itself still
         // receives empty text below.
         if (mGraph.getComment() == null || mGraph.getComment().isEmpty()) {
@@ -112,7 +112,7 @@ public class GraphFragment extends Fragment{
             mCommentField.setText(Html.fromHtml(mGraph.getComment() == null ? "" : mGraph.getComment()));
         }
 
-        mQuestionImage = (ImageView)v.findViewById(R.id.graph_questionImage);
+        mQuestionImage = v.findViewById(R.id.graph_questionImage);
         if (mGraph.getQuestionImage() == null || mGraph.getQuestionImage().isEmpty()) {
             mQuestionImage.setVisibility(View.GONE);
         } else {
@@ -123,11 +123,11 @@ public class GraphFragment extends Fragment{
         }
 
         // Content type and category sections
-        mContentType = (TextView) v.findViewById(R.id.graph_type2);
-        mContentCategory = (TextView) v.findViewById(R.id.graph_category_text2);
+        mContentType = v.findViewById(R.id.graph_type2);
+        mContentCategory = v.findViewById(R.id.graph_category_text2);
         mContentType.setText(mGraph.getType());
         mContentCategory.setText(Enums.CATEGORY.valueOfff(mGraph.getCategory()).getName());
-        mContentCategoryImage = (ImageView) v.findViewById(R.id.graph_category_image2);
+        mContentCategoryImage = v.findViewById(R.id.graph_category_image2);
         mContentCategoryImage.setBackgroundResource(Enums.CATEGORY.valueOfff(mGraph.getCategory()).getImage());
 
         // The stored value is a multiplier applied to the current pixel size. For example, a 14px
@@ -141,9 +141,9 @@ public class GraphFragment extends Fragment{
         mContentType.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContentType.getTextSize() * textSize);
         // expandable_text is the inner TextView of each ExpandableTextView. Its size is set there
         // because the text is drawn by that inner view.
-        TextView tv = (TextView) mCommentField.findViewById(R.id.expandable_text);
-        TextView qt = (TextView) mQuestionField.findViewById(R.id.expandable_text);
-        TextView ct = (TextView) mContentText.findViewById(R.id.expandable_text);
+        TextView tv = mCommentField.findViewById(R.id.expandable_text);
+        TextView qt = mQuestionField.findViewById(R.id.expandable_text);
+        TextView ct = mContentText.findViewById(R.id.expandable_text);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv.getTextSize() * textSize);
         qt.setTextSize(TypedValue.COMPLEX_UNIT_PX, qt.getTextSize() * textSize);
         ct.setTextSize(TypedValue.COMPLEX_UNIT_PX, ct.getTextSize() * textSize);

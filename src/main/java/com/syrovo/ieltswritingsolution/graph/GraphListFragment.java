@@ -179,7 +179,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_list_graph, parent, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerViewGraphs);
+        recyclerView = v.findViewById(R.id.recyclerViewGraphs);
         // Sets up the recyclerView with layoutManager
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Set title on action bar

@@ -38,17 +38,17 @@ public class GraphPagerActivity extends AppCompatActivity {
 
         setContentView(R.layout.graph_pager_view);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarGraphPager);
+        Toolbar toolbar = findViewById(R.id.toolbarGraphPager);
         toolbar.setTitle("Graphs");
         setSupportActionBar(toolbar);
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager_graph);
+        mViewPager = findViewById(R.id.view_pager_graph);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.pager_header_graph);
+        TabLayout tabLayout = findViewById(R.id.pager_header_graph);
         tabLayout.setupWithViewPager(mViewPager);
 
 

@@ -42,14 +42,14 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static GraphRecyclerItemViewHolder newInstance(Context context, View parent) {
-        TextView graphContent = (TextView) parent.findViewById(R.id.graph_content);
-        ImageView graphCategory = (ImageView) parent.findViewById(R.id.graph_category);
-        TextView graphCategoryText = (TextView) parent.findViewById(R.id.graph_category_text);
-        TextView graphType = (TextView) parent.findViewById(R.id.graph_type);
-        ImageView graphIsreadView = (ImageView) parent.findViewById(R.id.graph_completed);
-        ImageView graphStarView = (ImageView) parent.findViewById(R.id.graph_star);
-        ViewGroup graphClickView = (ViewGroup) parent.findViewById(R.id.graph_click);
-        TextView graphIsRecentView = (TextView) parent.findViewById(R.id.graph_new);
+        TextView graphContent = parent.findViewById(R.id.graph_content);
+        ImageView graphCategory = parent.findViewById(R.id.graph_category);
+        TextView graphCategoryText = parent.findViewById(R.id.graph_category_text);
+        TextView graphType = parent.findViewById(R.id.graph_type);
+        ImageView graphIsreadView = parent.findViewById(R.id.graph_completed);
+        ImageView graphStarView = parent.findViewById(R.id.graph_star);
+        ViewGroup graphClickView = parent.findViewById(R.id.graph_click);
+        TextView graphIsRecentView = parent.findViewById(R.id.graph_new);
         return new GraphRecyclerItemViewHolder(parent, graphContent, graphCategory, graphCategoryText, graphType, graphIsreadView, graphStarView, graphClickView, graphIsRecentView, context);
     }
 

@@ -73,25 +73,25 @@ public class LessonFragment extends Fragment {
         else
             v = inflater.inflate(R.layout.fragment_lesson, parent, false);
 
-        mTitleField = (TextView) v.findViewById(R.id.lesson_title);
+        mTitleField = v.findViewById(R.id.lesson_title);
         mTitleField.setText(mLesson.getTitle());
 
-        mContentText = (TextView) v.findViewById(R.id.lesson_content);
+        mContentText = v.findViewById(R.id.lesson_content);
         // Null content is shown as an empty string. The compact flag exists only from API 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             mContentText.setText(Html.fromHtml(mLesson.getContent() == null? "":mLesson.getContent(), Html.FROM_HTML_MODE_COMPACT));
         else
             mContentText.setText(Html.fromHtml(mLesson.getContent() == null? "":mLesson.getContent()));
 
-        mAuthorText = (TextView) v.findViewById(R.id.lesson_author);
+        mAuthorText = v.findViewById(R.id.lesson_author);
         mAuthorText.setText(mLesson.getSource());
 
 
-        mContentType = (TextView) v.findViewById(R.id.lesson_type2);
+        mContentType = v.findViewById(R.id.lesson_type2);
         // The label and the icon both come from the same lookup of the lesson type.
         mContentType.setText(Enums.IETLS_WRITING.valueOfff(mLesson.getType()).getName());
 
-        mContentTypeImage = (ImageView) v.findViewById(R.id.lesson_type_image2);
+        mContentTypeImage = v.findViewById(R.id.lesson_type_image2);
         mContentTypeImage.setBackgroundResource(Enums.IETLS_WRITING.valueOfff(mLesson.getType()).getImage());
 
         // Each view's inflated pixel size is multiplied by the stored factor; for example, 16px at

@@ -226,7 +226,7 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
 
         View v = inflater.inflate(R.layout.activity_list_lesson, parent, false);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerViewLessons);
+        recyclerView = v.findViewById(R.id.recyclerViewLessons);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((BaseFragmentActivity)getActivity()).getSupportActionBar().setTitle("Lessons");
 

@@ -34,17 +34,17 @@ public class LessonPagerActivity extends AppCompatActivity {
 
         // The ad view is paused, resumed and destroyed alongside the activity in the lifecycle
         // methods below.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarLessonPager);
+        Toolbar toolbar = findViewById(R.id.toolbarLessonPager);
         toolbar.setTitle("Lessons");
         setSupportActionBar(toolbar);
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager_lesson);
+        mViewPager = findViewById(R.id.view_pager_lesson);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.pager_header_lesson);
+        TabLayout tabLayout = findViewById(R.id.pager_header_lesson);
         tabLayout.setupWithViewPager(mViewPager);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

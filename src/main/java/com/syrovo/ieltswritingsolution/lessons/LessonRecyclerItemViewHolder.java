@@ -46,13 +46,13 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * matching setter would then fail.
      */
     public static LessonRecyclerItemViewHolder newInstance(Context context, View parent) {
-        TextView itemContentView = (TextView) parent.findViewById(R.id.lesson_content);
-        TextView itemTitleView = (TextView) parent.findViewById(R.id.lesson_title);
-        TextView itemTypeView = (TextView) parent.findViewById(R.id.lesson_category_text);
-        ImageView itemTypeImageView = (ImageView) parent.findViewById(R.id.lesson_category);
-        ImageView itemReadView = (ImageView) parent.findViewById(R.id.lesson_completed);
-        ImageView itemStarView = (ImageView) parent.findViewById(R.id.lesson_star);
-        ViewGroup itemClickView = (ViewGroup) parent.findViewById(R.id.lesson_click);
+        TextView itemContentView = parent.findViewById(R.id.lesson_content);
+        TextView itemTitleView = parent.findViewById(R.id.lesson_title);
+        TextView itemTypeView = parent.findViewById(R.id.lesson_category_text);
+        ImageView itemTypeImageView = parent.findViewById(R.id.lesson_category);
+        ImageView itemReadView = parent.findViewById(R.id.lesson_completed);
+        ImageView itemStarView = parent.findViewById(R.id.lesson_star);
+        ViewGroup itemClickView = parent.findViewById(R.id.lesson_click);
         return new LessonRecyclerItemViewHolder(parent, itemContentView, itemTitleView,
                 itemTypeView, itemTypeImageView, itemReadView, itemStarView,
                 itemClickView, context);

@@ -81,7 +81,7 @@ public class LetterFragment extends Fragment {
         }
 
         //get that views and set them
-        mQuestionField = (ExpandableTextView) v.findViewById(R.id.letter_question);
+        mQuestionField = v.findViewById(R.id.letter_question);
         //Set the text form Character sequencs from html of it is possible
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             mQuestionField.setText(Html.fromHtml((mLetter.getQuestionText() == null ? "" : mLetter.getQuestionText()),
@@ -90,7 +90,7 @@ public class LetterFragment extends Fragment {
             mQuestionField.setText(Html.fromHtml((mLetter.getQuestionText() == null ? "" : mLetter.getQuestionText())));
         }
 
-        mContentText = (ExpandableTextView) v.findViewById(R.id.letter_content);
+        mContentText = v.findViewById(R.id.letter_content);
         //Set the text form Character sequencs from html of it is possible
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             // Like the question and the comment, a null full text shows as empty.
@@ -100,10 +100,10 @@ public class LetterFragment extends Fragment {
             mContentText.setText(Html.fromHtml((mLetter.getModelFullText() == null ? "" : mLetter.getModelFullText())));
         }
 
-        mCommentField = (ExpandableTextView) v.findViewById(R.id.letter_comment);
-        mCommentFieldLabel = (TextView) v.findViewById(R.id.letter_comment_label);
-        mAnswerFieldLabel = (TextView) v.findViewById(R.id.letter_answer_label);
-        mQuestionFieldLabel = (TextView) v.findViewById(R.id.letter_question_label);
+        mCommentField = v.findViewById(R.id.letter_comment);
+        mCommentFieldLabel = v.findViewById(R.id.letter_comment_label);
+        mAnswerFieldLabel = v.findViewById(R.id.letter_answer_label);
+        mQuestionFieldLabel = v.findViewById(R.id.letter_question_label);
 
         //hide the comment label if there is no coment
         if (mLetter.getComment() == null || mLetter.getComment().isEmpty()){
@@ -120,12 +120,12 @@ public class LetterFragment extends Fragment {
             mCommentField.setText(Html.fromHtml((mLetter.getComment() == null ? "" : mLetter.getComment())));
         }
 
-        mContentType = (TextView) v.findViewById(R.id.letter_type2);
-        mContentCategory = (TextView) v.findViewById(R.id.letter_category_text2);
+        mContentType = v.findViewById(R.id.letter_type2);
+        mContentCategory = v.findViewById(R.id.letter_category_text2);
 
         mContentType.setText(mLetter.getType());
         mContentCategory.setText(Enums.CATEGORY.valueOfff(mLetter.getCategory()).getName());
-        mContentCategoryImage = (ImageView) v.findViewById(R.id.letter_category_image2);
+        mContentCategoryImage = v.findViewById(R.id.letter_category_image2);
         mContentCategoryImage.setBackgroundResource(Enums.CATEGORY.valueOfff(mLetter.getCategory()).getImage());
 
         //Get the text size to show
@@ -141,9 +141,9 @@ public class LetterFragment extends Fragment {
 
         // ExpandableTextView shows its text in an inner TextView with id expandable_text, so the
         // size is set there.
-        TextView expandCommentText = (TextView) mCommentField.findViewById(R.id.expandable_text);
-        TextView expandQuestionText = (TextView) mQuestionField.findViewById(R.id.expandable_text);
-        TextView expandContentText = (TextView) mContentText.findViewById(R.id.expandable_text);
+        TextView expandCommentText = mCommentField.findViewById(R.id.expandable_text);
+        TextView expandQuestionText = mQuestionField.findViewById(R.id.expandable_text);
+        TextView expandContentText = mContentText.findViewById(R.id.expandable_text);
 
         //Set the text size for text views
         expandCommentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, expandCommentText.getTextSize() * size1);

@@ -182,7 +182,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_list_letter, parent, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerViewLetters);
+        recyclerView = v.findViewById(R.id.recyclerViewLetters);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         ((BaseFragmentActivity) getActivity()).getSupportActionBar().setTitle("Letters");

@@ -34,17 +34,17 @@ public class LetterPagerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.letter_pager_view);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarLetterPager);
+        Toolbar toolbar = findViewById(R.id.toolbarLetterPager);
         toolbar.setTitle("Letters");
         setSupportActionBar(toolbar);
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager_letter);
+        mViewPager = findViewById(R.id.view_pager_letter);
 
-        TabLayout header = (TabLayout) findViewById(R.id.pager_header_letter);
+        TabLayout header = findViewById(R.id.pager_header_letter);
 
         header.setupWithViewPager(mViewPager);
 

@@ -54,21 +54,21 @@ public class LetterRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      */
     public static LetterRecyclerItemViewHolder newInstance(Context context, View parent) {
         TextView itemContentView =
-                (TextView) parent.findViewById(R.id.letter_content);
+                parent.findViewById(R.id.letter_content);
         ImageView itemCategoryView =
-                (ImageView) parent.findViewById(R.id.letter_category);
+                parent.findViewById(R.id.letter_category);
         TextView itemCategoryTextView =
-                (TextView) parent.findViewById(R.id.letter_category_text);
+                parent.findViewById(R.id.letter_category_text);
         TextView itemTypeView =
-                (TextView) parent.findViewById(R.id.letter_type);
+                parent.findViewById(R.id.letter_type);
         ImageView itemReadView =
-                (ImageView) parent.findViewById(R.id.letter_completed);
+                parent.findViewById(R.id.letter_completed);
         ImageView itemStarView =
-                (ImageView) parent.findViewById(R.id.letter_star);
+                parent.findViewById(R.id.letter_star);
         ViewGroup itemClickView =
-                (ViewGroup) parent.findViewById(R.id.letter_click);
+                parent.findViewById(R.id.letter_click);
         TextView itemRecentView =
-                (TextView) parent.findViewById(R.id.letter_new);
+                parent.findViewById(R.id.letter_new);
 
         return new LetterRecyclerItemViewHolder(parent, itemContentView,
                 itemCategoryView, itemCategoryTextView, itemTypeView, itemReadView,

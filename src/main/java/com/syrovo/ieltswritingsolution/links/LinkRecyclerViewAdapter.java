@@ -85,14 +85,14 @@ public class LinkRecyclerViewAdapter extends RecyclerView.Adapter<LinkRecyclerVi
             mView = view;
             // The click opens the displayed text, which is the address with the underline markup
             // already removed.
-            mIdView = (TextView) view.findViewById(R.id.link_adress);
+            mIdView = view.findViewById(R.id.link_adress);
             mIdView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Utils.openWebURL(context, mIdView.getText().toString());
                 }
             });
-            mContentView = (TextView) view.findViewById(R.id.link_desc);
+            mContentView = view.findViewById(R.id.link_desc);
 
             // The scale is applied once, when the holder is created, to the layout's pixel size.
             // For example, 14px × 1.2 gives 16.8px. Recycled holders keep their old size, so a

@@ -23,7 +23,7 @@ public class FeatureFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_feature, container, false);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewFeatures);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerViewFeatures);
         // Two columns, so the adapter's fixed ten items fill five rows.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // The adapter takes the activity so that clicks can reach its fragment manager and start

@@ -38,10 +38,10 @@ public class FeatureRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         ImageView featureItemCategory;
         ViewGroup featureClickView;
 
-        featureName = (TextView) parent.findViewById(R.id.feature_name);
-        featureItemContent = (TextView) parent.findViewById(R.id.feature_item_content);
-        featureItemCategory = (ImageView) parent.findViewById(R.id.feature_item_image);
-        featureClickView = (ViewGroup) parent.findViewById(R.id.feature_item_click);
+        featureName = parent.findViewById(R.id.feature_name);
+        featureItemContent = parent.findViewById(R.id.feature_item_content);
+        featureItemCategory = parent.findViewById(R.id.feature_item_image);
+        featureClickView = parent.findViewById(R.id.feature_item_click);
 
         return new FeatureRecyclerItemViewHolder(parent, featureName, featureItemContent, featureItemCategory, featureClickView);
     }

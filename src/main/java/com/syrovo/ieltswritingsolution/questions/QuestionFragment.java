@@ -78,8 +78,8 @@ public class QuestionFragment extends Fragment {
         }else{
             v = inflater.inflate(R.layout.fragment_question, container, false);
         }
-        mContentFieldText = (TextView) v.findViewById(R.id.question_contentText);
-        mContentFieldImage = (ImageView) v.findViewById(R.id.question_contentImage);
+        mContentFieldText = v.findViewById(R.id.question_contentText);
+        mContentFieldImage = v.findViewById(R.id.question_contentImage);
         // FROM_HTML_MODE_COMPACT exists only from API 24; older versions use the one-argument
         // call. Null question text is shown as empty.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -95,7 +95,7 @@ public class QuestionFragment extends Fragment {
         } else {
             mContentFieldImage.setVisibility(View.GONE);
         }
-        mContentFieldModel = (TextView) v.findViewById(R.id.question_model);
+        mContentFieldModel = v.findViewById(R.id.question_model);
         // Underlines the link's existing layout text across its whole length, keeping the wording.
         SpannableString content = new SpannableString(mContentFieldModel.getText());
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
@@ -106,9 +106,9 @@ public class QuestionFragment extends Fragment {
             mContentFieldModel.setVisibility(View.GONE);
         }
         mContentFieldModel.setOnClickListener(new ModelClickListener());
-        mQuestion_type_image = (ImageView) v.findViewById(R.id.question_type_image2);
+        mQuestion_type_image = v.findViewById(R.id.question_type_image2);
         mQuestion_type_image.setBackgroundResource(IETLS_WRITING.valueOfff(mQuestion.getType()).getImage());
-        mQuestion_type = (TextView) v.findViewById(R.id.question_type2);
+        mQuestion_type = v.findViewById(R.id.question_type2);
         mQuestion_type.setText(IETLS_WRITING.valueOfff(mQuestion.getType()).getName());
         // The preference is a multiplier applied to pixel sizes. For
         // example, 42px × 1.2 gives 50.4px. Sizes start from layout defaults on each inflate, so

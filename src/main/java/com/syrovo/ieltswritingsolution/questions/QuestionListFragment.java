@@ -209,7 +209,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_list_question, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerViewQuestions);
+        recyclerView = v.findViewById(R.id.recyclerViewQuestions);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((BaseFragmentActivity) getActivity()).getSupportActionBar().setTitle("Questions");
         return v;

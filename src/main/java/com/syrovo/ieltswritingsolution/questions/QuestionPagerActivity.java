@@ -24,13 +24,13 @@ public class QuestionPagerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.question_pager_view);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarQuestionPager);
+        Toolbar toolbar = findViewById(R.id.toolbarQuestionPager);
         toolbar.setTitle("Questions");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager_question);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.pager_header_question);
+        ViewPager viewPager = findViewById(R.id.view_pager_question);
+        TabLayout tabLayout = findViewById(R.id.pager_header_question);
         tabLayout.setupWithViewPager(viewPager);
 
         final ArrayList<Question> questions = QuestionLab.get(this).getQuestions();

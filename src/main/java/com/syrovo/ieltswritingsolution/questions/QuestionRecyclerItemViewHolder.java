@@ -48,13 +48,13 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * Looks up each child view once per inflated row, so binding doesn't repeat findViewById.
      */
     public static QuestionRecyclerItemViewHolder newInstance(Context context, View itemView) {
-        TextView itemTextView = (TextView) itemView.findViewById(R.id.question_text);
-        TextView itemCatView = (TextView) itemView.findViewById(R.id.category_question);
-        TextView itemTypeView = (TextView) itemView.findViewById(R.id.type_question);
-        ImageView itemStarView = (ImageView) itemView.findViewById(R.id.question_star);
-        ImageView itemImageView = (ImageView) itemView.findViewById(R.id.question_category);
-        ViewGroup itemClickView = (ViewGroup) itemView.findViewById(R.id.question_click);
-        TextView itemRecentTextView = (TextView) itemView.findViewById(R.id.question_new);
+        TextView itemTextView = itemView.findViewById(R.id.question_text);
+        TextView itemCatView = itemView.findViewById(R.id.category_question);
+        TextView itemTypeView = itemView.findViewById(R.id.type_question);
+        ImageView itemStarView = itemView.findViewById(R.id.question_star);
+        ImageView itemImageView = itemView.findViewById(R.id.question_category);
+        ViewGroup itemClickView = itemView.findViewById(R.id.question_click);
+        TextView itemRecentTextView = itemView.findViewById(R.id.question_new);
         return new QuestionRecyclerItemViewHolder(itemView, itemTextView, itemCatView, itemTypeView, itemStarView, itemImageView, itemClickView, itemRecentTextView, context);
     }
 

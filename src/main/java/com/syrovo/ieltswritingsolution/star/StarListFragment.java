@@ -128,7 +128,7 @@ public class StarListFragment extends Fragment implements SearchView.OnQueryText
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState){
         View v = inflater.inflate(R.layout.activity_list_star, parent, false);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerViewStars);
+        recyclerView = v.findViewById(R.id.recyclerViewStars);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         ((BaseFragmentActivity) getActivity()).getSupportActionBar().setTitle("Star");

@@ -122,7 +122,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 LayoutInflater inflater = LayoutInflater.from(mContext);
                 View eulaLayout = inflater.inflate(R.layout.checkbox, null);
                 // Kept in a field so the dialog listeners can read the checkbox.
-                dontShowAgain = (CheckBox) eulaLayout.findViewById(R.id.skip);
+                dontShowAgain = eulaLayout.findViewById(R.id.skip);
 
                 adb.setView(eulaLayout);
                 adb.setTitle("Attention");

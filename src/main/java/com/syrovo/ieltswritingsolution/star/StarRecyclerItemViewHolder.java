@@ -45,11 +45,11 @@ public class StarRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * layout, or its field is null.
      */
     public static StarRecyclerItemViewHolder newInstance(View parent){
-        TextView itemContent = (TextView) parent.findViewById(R.id.star_item_content);
-        TextView itemCategory = (TextView) parent.findViewById(R.id.star_tem_type);
-        ImageView itemImageVCategory = (ImageView) parent.findViewById(R.id.star_item_image);
-        ImageView itemStarView = (ImageView) parent.findViewById(R.id.star_star);
-        ViewGroup itemClickView = (ViewGroup) parent.findViewById(R.id.star_click);
+        TextView itemContent = parent.findViewById(R.id.star_item_content);
+        TextView itemCategory = parent.findViewById(R.id.star_tem_type);
+        ImageView itemImageVCategory = parent.findViewById(R.id.star_item_image);
+        ImageView itemStarView = parent.findViewById(R.id.star_star);
+        ViewGroup itemClickView = parent.findViewById(R.id.star_click);
 
         return new StarRecyclerItemViewHolder(parent, itemContent, itemCategory, itemImageVCategory, itemStarView, itemClickView);
     }
