@@ -35,7 +35,7 @@ public class Enums {
          * Linear search by code. Returns null for a code with no constant, so callers must check
          * the result.
          */
-        public static APPLICATION_MODULE valueOfff(int value) {
+        public static APPLICATION_MODULE fromValue(int value) {
             for (APPLICATION_MODULE tt : APPLICATION_MODULE.values()) {
                 if (tt.getValue() == value) {
                     return tt;
@@ -122,7 +122,7 @@ public class Enums {
         /**
          * Returns null when no category has the code.
          */
-        public static CATEGORY valueOfff(int value) {
+        public static CATEGORY fromValue(int value) {
             for (CATEGORY tt : CATEGORY.values()) {
                 if (tt.getValue() == value) {
                     return tt;
@@ -221,7 +221,7 @@ public class Enums {
         /**
          * Returns null when no writing type has the code.
          */
-        public static IETLS_WRITING valueOfff(int value) {
+        public static IETLS_WRITING fromValue(int value) {
             for (IETLS_WRITING tt : IETLS_WRITING.values()) {
                 if (tt.getValue() == value) {
                     return tt;
@@ -326,7 +326,7 @@ public class Enums {
          * Unlike the other lookups, this one never returns null: an unknown code such as 53 maps
          * to DEFAULT.
          */
-        public static QUESTION_STATUS valueOfff(int value) {
+        public static QUESTION_STATUS fromValue(int value) {
             for (QUESTION_STATUS tt : QUESTION_STATUS.values()) {
                 if (tt.getValue() == value) {
                     return tt;

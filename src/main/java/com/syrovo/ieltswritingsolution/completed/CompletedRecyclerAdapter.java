@@ -91,8 +91,8 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.setCompletedContent(Html.fromHtml(itemText.getContent() == null ? "" : itemText.getContent()));
         }
         // The item type maps to a module, and that module's name and icon show the row category.
-        holder.setCompletedCategory(Enums.APPLICATION_MODULE.valueOfff(itemText.getItemType()).getName());
-        holder.setCompletedCategoryImage(Enums.APPLICATION_MODULE.valueOfff(itemText.getItemType()).getImage());
+        holder.setCompletedCategory(Enums.APPLICATION_MODULE.fromValue(itemText.getItemType()).getName());
+        holder.setCompletedCategoryImage(Enums.APPLICATION_MODULE.fromValue(itemText.getItemType()).getImage());
 
         holder.mCompletedClickView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      * types are left unchanged.
      */
     public void updateModuleCompleted(Completed s) {
-        Enums.APPLICATION_MODULE am = Enums.APPLICATION_MODULE.valueOfff(s.getItemType());
+        Enums.APPLICATION_MODULE am = Enums.APPLICATION_MODULE.fromValue(s.getItemType());
         if (am == Enums.APPLICATION_MODULE.LESSON) {
             LessonLab.get(mContext).getLesson(s.getItemId()).setRead(false);
         }
@@ -193,7 +193,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public void goToItem(Completed s) {
         Intent i = null;
-        Enums.APPLICATION_MODULE am = Enums.APPLICATION_MODULE.valueOfff(s.getItemType());
+        Enums.APPLICATION_MODULE am = Enums.APPLICATION_MODULE.fromValue(s.getItemType());
         {
             if (am == Enums.APPLICATION_MODULE.LESSON) {
                 i = new Intent(mContext, LessonPagerActivity.class);

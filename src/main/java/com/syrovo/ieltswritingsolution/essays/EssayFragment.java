@@ -109,9 +109,9 @@ public class EssayFragment extends Fragment{
         mEssay_type = v.findViewById(R.id.essay_type2);
         mEssay_type.setText(mEssay.getType());
         mEssay_Category = v.findViewById(R.id.essay_category_text2);
-        mEssay_Category.setText(Enums.CATEGORY.valueOfff(mEssay.getCategory()).getName());
+        mEssay_Category.setText(Enums.CATEGORY.fromValue(mEssay.getCategory()).getName());
         mEssay_CategoryImg = v.findViewById(R.id.essay_category_image2);
-        mEssay_CategoryImg.setBackgroundResource(Enums.CATEGORY.valueOfff(mEssay.getCategory()).getImage());
+        mEssay_CategoryImg.setBackgroundResource(Enums.CATEGORY.fromValue(mEssay.getCategory()).getImage());
 
         // Sizes are scaled by the user's factor. getTextSize returns pixels, so sizes are set back
         // in COMPLEX_UNIT_PX; for example, 42 px with a factor of 1.2 becomes 50.4 px.

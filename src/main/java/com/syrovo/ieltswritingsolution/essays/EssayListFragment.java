@@ -145,7 +145,7 @@ public class EssayListFragment extends Fragment implements SearchView.OnQueryTex
                 } else if (!isCategorySearch &&
                         (sample.getModelFullText().toLowerCase().contains(filterPattern)
                         || sample.getType().toLowerCase().contains(filterPattern)
-                        || Enums.CATEGORY.valueOfff(sample.getCategory()).getName()
+                        || Enums.CATEGORY.fromValue(sample.getCategory()).getName()
                         .toLowerCase().contains(filterPattern))) {
                     // general search
                     filteredModelList.add(sample);

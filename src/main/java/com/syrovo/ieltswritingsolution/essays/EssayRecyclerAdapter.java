@@ -48,8 +48,8 @@ public class EssayRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             holder.setEssayContent(Html.fromHtml(itemText.getModelFullText() == null ? "" : itemText.getModelFullText()));
         }
-        holder.setEssayCategory(Enums.CATEGORY.valueOfff(itemText.getCategory()).getImage());
-        holder.setEssayCategoryText(Enums.CATEGORY.valueOfff(itemText.getCategory()).getName());
+        holder.setEssayCategory(Enums.CATEGORY.fromValue(itemText.getCategory()).getImage());
+        holder.setEssayCategoryText(Enums.CATEGORY.fromValue(itemText.getCategory()).getName());
         holder.setEssayType("Essay " + (position + 1) + ": " + itemText.getType());
         holder.setVisibleStar(itemText.isStar());
         holder.setCompletedView(itemText.isRead());

@@ -117,8 +117,8 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setRecentView(int visible) {
-        Enums.QUESTION_STATUS qs = Enums.QUESTION_STATUS.valueOfff(visible);
-        // When valueOfff gives null, the label keeps its previous text and colour.
+        Enums.QUESTION_STATUS qs = Enums.QUESTION_STATUS.fromValue(visible);
+        // When fromValue gives null, the label keeps its previous text and colour.
         if(qs != null) {
             // getColor with a theme argument exists only from API 23; older versions use the
             // single-argument form.

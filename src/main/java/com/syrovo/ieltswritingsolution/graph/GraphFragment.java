@@ -126,9 +126,9 @@ public class GraphFragment extends Fragment{
         mContentType = v.findViewById(R.id.graph_type2);
         mContentCategory = v.findViewById(R.id.graph_category_text2);
         mContentType.setText(mGraph.getType());
-        mContentCategory.setText(Enums.CATEGORY.valueOfff(mGraph.getCategory()).getName());
+        mContentCategory.setText(Enums.CATEGORY.fromValue(mGraph.getCategory()).getName());
         mContentCategoryImage = v.findViewById(R.id.graph_category_image2);
-        mContentCategoryImage.setBackgroundResource(Enums.CATEGORY.valueOfff(mGraph.getCategory()).getImage());
+        mContentCategoryImage.setBackgroundResource(Enums.CATEGORY.fromValue(mGraph.getCategory()).getImage());
 
         // The stored value is a multiplier applied to the current pixel size. For example, a 14px
         // label at 1.5 becomes 21px. COMPLEX_UNIT_PX is needed because getTextSize returns pixels.

@@ -167,7 +167,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
                     filteredModelList.add(model);
                 } else if (!isCategorySearch && (model.getModelFullText().toLowerCase().contains(query) ||
                         model.getType().toLowerCase().contains(query) ||
-                        Enums.CATEGORY.valueOfff(model.getCategory()).getName().toLowerCase().contains(query))) {
+                        Enums.CATEGORY.fromValue(model.getCategory()).getName().toLowerCase().contains(query))) {
                     filteredModelList.add(model);
                 }
             }

@@ -56,8 +56,8 @@ public class GraphRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemText.getModelFullText()));
         }
 
-        holder.setGraphCategoryText(Enums.CATEGORY.valueOfff(itemText.getCategory()).getName());
-        holder.setGraphCategory(Enums.CATEGORY.valueOfff(itemText.getCategory()).getImage());
+        holder.setGraphCategoryText(Enums.CATEGORY.fromValue(itemText.getCategory()).getName());
+        holder.setGraphCategory(Enums.CATEGORY.fromValue(itemText.getCategory()).getImage());
         holder.setGraphType("Graph " + (position+1) + ": " +itemText.getType());
         holder.setGraphRead(itemText.isRead());
         holder.setGraphRecent(itemText.getRecent());

@@ -92,11 +92,11 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * If valueOfff returns null, the view keeps the text and color from an earlier bind of this
+     * If fromValue returns null, the view keeps the text and color from an earlier bind of this
      * recycled holder.
      */
     public void setGraphRecent(int isRecent) {
-        Enums.QUESTION_STATUS qs = Enums.QUESTION_STATUS.valueOfff(isRecent);
+        Enums.QUESTION_STATUS qs = Enums.QUESTION_STATUS.fromValue(isRecent);
         if (qs != null) {
             // From API 23, the color resolves against the context's theme.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -89,10 +89,10 @@ public class LessonFragment extends Fragment {
 
         mContentType = v.findViewById(R.id.lesson_type2);
         // The label and the icon both come from the same lookup of the lesson type.
-        mContentType.setText(Enums.IETLS_WRITING.valueOfff(mLesson.getType()).getName());
+        mContentType.setText(Enums.IETLS_WRITING.fromValue(mLesson.getType()).getName());
 
         mContentTypeImage = v.findViewById(R.id.lesson_type_image2);
-        mContentTypeImage.setBackgroundResource(Enums.IETLS_WRITING.valueOfff(mLesson.getType()).getImage());
+        mContentTypeImage.setBackgroundResource(Enums.IETLS_WRITING.fromValue(mLesson.getType()).getImage());
 
         // Each view's inflated pixel size is multiplied by the stored factor; for example, 16px at
         // 1.25 gives 20px. This happens once per view creation.

@@ -143,11 +143,11 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
         }
         else {
             for (Lesson model : models) {
-                if(isCategorySearch && Enums.IETLS_WRITING.valueOfff(model.getType()).getName().toLowerCase().equalsIgnoreCase(query))
+                if(isCategorySearch && Enums.IETLS_WRITING.fromValue(model.getType()).getName().toLowerCase().equalsIgnoreCase(query))
                 {
                     filteredModelList.add(model);
                 }
-                else if (!isCategorySearch && (model.getContent().toLowerCase().contains(query) || Enums.IETLS_WRITING.valueOfff(model.getType()).getName().toLowerCase().contains(query)
+                else if (!isCategorySearch && (model.getContent().toLowerCase().contains(query) || Enums.IETLS_WRITING.fromValue(model.getType()).getName().toLowerCase().contains(query)
                         || model.getTitle().toLowerCase().contains(query)))
                 {
                     filteredModelList.add(model);

@@ -67,8 +67,8 @@ public class LessonRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         h.setmLessonTitle("Lesson " + (position + 1) + ": " + itemText.getTitle());
 
         //set the category image and text depending on the contest dcategory
-        h.setmLessonType(Enums.IETLS_WRITING.valueOfff(itemText.getType()).getName());
-        h.setLessonTypeImage(Enums.IETLS_WRITING.valueOfff(itemText.getType()).getImage());
+        h.setmLessonType(Enums.IETLS_WRITING.fromValue(itemText.getType()).getName());
+        h.setLessonTypeImage(Enums.IETLS_WRITING.fromValue(itemText.getType()).getImage());
 
         //show the item completed if needed
         h.setmLessonRead(itemText.isRead());

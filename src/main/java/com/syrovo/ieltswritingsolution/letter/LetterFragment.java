@@ -124,9 +124,9 @@ public class LetterFragment extends Fragment {
         mContentCategory = v.findViewById(R.id.letter_category_text2);
 
         mContentType.setText(mLetter.getType());
-        mContentCategory.setText(Enums.CATEGORY.valueOfff(mLetter.getCategory()).getName());
+        mContentCategory.setText(Enums.CATEGORY.fromValue(mLetter.getCategory()).getName());
         mContentCategoryImage = v.findViewById(R.id.letter_category_image2);
-        mContentCategoryImage.setBackgroundResource(Enums.CATEGORY.valueOfff(mLetter.getCategory()).getImage());
+        mContentCategoryImage.setBackgroundResource(Enums.CATEGORY.fromValue(mLetter.getCategory()).getImage());
 
         //Get the text size to show
         float size1 = SharedPreferencesManager.getTextSize(getContext());

@@ -172,7 +172,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
                 filteredModelList.add(model);
             } else if (!isCategorySearch && (model.getModelFullText().toLowerCase().contains(filterPattern)
                     || model.getType().toLowerCase().contains(filterPattern)
-                    || Enums.CATEGORY.valueOfff(model.getCategory()).getName().toLowerCase().contains(filterPattern))) {
+                    || Enums.CATEGORY.fromValue(model.getCategory()).getName().toLowerCase().contains(filterPattern))) {
                 filteredModelList.add(model);
             }
         }

@@ -53,8 +53,8 @@ public class LetterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             holder.setLetterContent(Html.fromHtml(itemText.getModelFullText() == null ? "" : itemText.getModelFullText()));
         }
-        holder.setLetterCategory(Enums.CATEGORY.valueOfff(itemText.getCategory()).getImage());
-        holder.setLetterCategoryText(Enums.CATEGORY.valueOfff(itemText.getCategory()).getName());
+        holder.setLetterCategory(Enums.CATEGORY.fromValue(itemText.getCategory()).getImage());
+        holder.setLetterCategoryText(Enums.CATEGORY.fromValue(itemText.getCategory()).getName());
         // Numbering follows position in the current, possibly filtered, list. The third match of a
         // search shows "Letter 3" whatever its place in the full list.
         holder.setLetterType("Letter " + (position + 1) + ": " + itemText.getType());

@@ -115,7 +115,7 @@ public class LetterRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     public void setLetterRecent(int status) {
         // An unmatched status leaves the badge as it was last bound, since holders are reused
         // across rows.
-        final Enums.QUESTION_STATUS questionStatus = Enums.QUESTION_STATUS.valueOfff(status);
+        final Enums.QUESTION_STATUS questionStatus = Enums.QUESTION_STATUS.fromValue(status);
         if (questionStatus != null) {
             // The themed getColor overload exists only from API 23.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -45,7 +45,7 @@ public class FeatureRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Positions are offset by 13, so positions 0 to 9 ask for module values 13 to 22. This
         // offset and getItemCount must stay in step with the module values.
-        final Enums.APPLICATION_MODULE ap = Enums.APPLICATION_MODULE.valueOfff(position + 13);
+        final Enums.APPLICATION_MODULE ap = Enums.APPLICATION_MODULE.fromValue(position + 13);
         //get the viewHolder to change the itemView according to position.
         FeatureRecyclerItemViewHolder holder = (FeatureRecyclerItemViewHolder) viewHolder;
         holder.setFeatureName(ap.getName());

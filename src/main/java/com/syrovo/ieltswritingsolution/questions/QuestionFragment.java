@@ -107,9 +107,9 @@ public class QuestionFragment extends Fragment {
         }
         mContentFieldModel.setOnClickListener(new ModelClickListener());
         mQuestion_type_image = v.findViewById(R.id.question_type_image2);
-        mQuestion_type_image.setBackgroundResource(IETLS_WRITING.valueOfff(mQuestion.getType()).getImage());
+        mQuestion_type_image.setBackgroundResource(IETLS_WRITING.fromValue(mQuestion.getType()).getImage());
         mQuestion_type = v.findViewById(R.id.question_type2);
-        mQuestion_type.setText(IETLS_WRITING.valueOfff(mQuestion.getType()).getName());
+        mQuestion_type.setText(IETLS_WRITING.fromValue(mQuestion.getType()).getName());
         // The preference is a multiplier applied to pixel sizes. For
         // example, 42px × 1.2 gives 50.4px. Sizes start from layout defaults on each inflate, so
         // the scaling does not compound.
@@ -126,7 +126,7 @@ public class QuestionFragment extends Fragment {
      * here.
      */
     public void viewModel(int category, int id) {
-        IETLS_WRITING ietls_category = IETLS_WRITING.valueOfff(category);
+        IETLS_WRITING ietls_category = IETLS_WRITING.fromValue(category);
         Intent intent = null;
         if (ietls_category == IETLS_WRITING.ESSAY) {
             intent = new Intent(getContext(), EssayPagerActivity.class);

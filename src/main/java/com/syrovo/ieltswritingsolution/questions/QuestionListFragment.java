@@ -180,15 +180,15 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
         if (query.length() != 0) {
             for (Question item : items) {
                 if (isCategorySearch) {
-                    if (IETLS_WRITING.valueOfff(item.getType()).getName().equalsIgnoreCase(query)) {
+                    if (IETLS_WRITING.fromValue(item.getType()).getName().equalsIgnoreCase(query)) {
                         filteredModelList.add(item);
                     }
                 } else {
                     // Free text matches a substring of the question, an exact type name, or a
                     // substring of the category name. Question text must be non-null here.
                     if (item.getQuestion().toLowerCase().contains(query) ||
-                            IETLS_WRITING.valueOfff(item.getType()).getName().equalsIgnoreCase(query) ||
-                            CATEGORY.valueOfff(item.getCategory()).getName().toLowerCase().contains(query)) {
+                            IETLS_WRITING.fromValue(item.getType()).getName().equalsIgnoreCase(query) ||
+                            CATEGORY.fromValue(item.getCategory()).getName().toLowerCase().contains(query)) {
                         filteredModelList.add(item);
                     }
                 }

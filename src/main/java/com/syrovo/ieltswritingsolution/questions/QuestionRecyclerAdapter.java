@@ -45,10 +45,10 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             holder.setQuestionText(Html.fromHtml(item.getQuestion() != null ? item.getQuestion() : ""));
         }
-        holder.setmQuestionCat(Enums.CATEGORY.valueOfff(item.getCategory()).getName());
+        holder.setmQuestionCat(Enums.CATEGORY.fromValue(item.getCategory()).getName());
         // The label is 1-based: position 0 shows "Question 1: " followed by the type name.
-        holder.setmQuestionType("Question " + (position + 1) + ": " + Enums.IETLS_WRITING.valueOfff(item.getType()).getName());
-        holder.setQuestionCategoryImage(Enums.CATEGORY.valueOfff(item.getCategory()).getImage());
+        holder.setmQuestionType("Question " + (position + 1) + ": " + Enums.IETLS_WRITING.fromValue(item.getType()).getName());
+        holder.setQuestionCategoryImage(Enums.CATEGORY.fromValue(item.getCategory()).getImage());
         holder.setQuestionRecent(item.getRecent());
         // Must run after setmQuestionCat, because it appends the sample tag to the category text
         // that setmQuestionCat replaces.

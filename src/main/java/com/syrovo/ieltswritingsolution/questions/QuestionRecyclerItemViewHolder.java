@@ -112,7 +112,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * A type with no matching status leaves the label's color and text untouched.
      */
     public void setQuestionRecent(int type) {
-        Enums.QUESTION_STATUS istype = Enums.QUESTION_STATUS.valueOfff(type);
+        Enums.QUESTION_STATUS istype = Enums.QUESTION_STATUS.fromValue(type);
         if (istype != null) {
             // The two-argument getColor overload with a theme needs API 23.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -101,8 +101,8 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
         // Label and icon come from the module matching the item type.
-        holder.setStarCategory(Enums.APPLICATION_MODULE.valueOfff(itemText.getItemType()).getName());
-        holder.setStarCategoryImage(Enums.APPLICATION_MODULE.valueOfff(itemText.getItemType()).getImage());
+        holder.setStarCategory(Enums.APPLICATION_MODULE.fromValue(itemText.getItemType()).getName());
+        holder.setStarCategoryImage(Enums.APPLICATION_MODULE.fromValue(itemText.getItemType()).getImage());
 
         // Tapping the row opens the starred item in its module's pager.
         holder.mStarClickView.setOnClickListener(new View.OnClickListener() {
@@ -193,7 +193,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Clears the star flag on the matching module's in-memory item. Other item types are ignored.
      */
     public void updateModuleStar(Star s){
-        Enums.APPLICATION_MODULE am = Enums.APPLICATION_MODULE.valueOfff(s.getItemType());
+        Enums.APPLICATION_MODULE am = Enums.APPLICATION_MODULE.fromValue(s.getItemType());
         if (am == Enums.APPLICATION_MODULE.LESSON) {
             LessonLab.get(mContext).getLesson(s.getItemId()).setStar(false);
         }else if (am == Enums.APPLICATION_MODULE.QUESTION) {
@@ -214,7 +214,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void goToItem(Star s){
         Intent i = null;
 
-        Enums.APPLICATION_MODULE am = Enums.APPLICATION_MODULE.valueOfff(s.getItemType());
+        Enums.APPLICATION_MODULE am = Enums.APPLICATION_MODULE.fromValue(s.getItemType());
             if (am == Enums.APPLICATION_MODULE.LESSON) {
                 i = new Intent(mContext, LessonPagerActivity.class);
                 i.putExtra("lessonintent.LESSON_ID", s.getItemId());
