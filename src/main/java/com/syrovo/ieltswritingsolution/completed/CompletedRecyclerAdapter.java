@@ -107,9 +107,9 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     public void onClick(View arg0) {
                         AlertDialog.Builder adb = new AlertDialog.Builder(mContext);
 
-                        final View eulaLayout = LayoutInflater.from(mContext).inflate(R.layout.checkbox, null);
-                        dontShowAgain = eulaLayout.findViewById(R.id.skip);
-                        adb.setView(eulaLayout);
+                        final View checkboxLayout = LayoutInflater.from(mContext).inflate(R.layout.checkbox, null);
+                        dontShowAgain = checkboxLayout.findViewById(R.id.skip);
+                        adb.setView(checkboxLayout);
                         adb.setTitle("Attention");
                         adb.setMessage(Html.fromHtml("Do you want to remove this item from Completed list?"));
                         adb.setPositiveButton("Ok", new PositiveClickListener());

@@ -82,13 +82,13 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * Society" appends " education " (false), " " (true), " society " (false), " " (true).
      */
     public void setEssayCategoryText(String text) {
-        SpanBuilder ssbTest = new SpanBuilder(mContext);
+        SpanBuilder tagBuilder = new SpanBuilder(mContext);
         String res[] = text.split(",");
         for (String cat : res) {
-            ssbTest.append(" " + cat.trim().toLowerCase() + " ", false);
-            ssbTest.append(" ", true);
+            tagBuilder.append(" " + cat.trim().toLowerCase() + " ", false);
+            tagBuilder.append(" ", true);
         }
-        mEssayCategoryTextView.setText(ssbTest.build());
+        mEssayCategoryTextView.setText(tagBuilder.build());
     }
 
     public void setEssayType(CharSequence text) {

@@ -62,13 +62,13 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * " bar ", " ", " line ", " ". The word pieces pass false and the separators pass true.
      */
     public void setGraphCategoryText(CharSequence text) {
-        SpanBuilder ssbTest = new SpanBuilder(mContext);
+        SpanBuilder tagBuilder = new SpanBuilder(mContext);
         String texts[] = text.toString().split(",");
         for (String item : texts) {
-            ssbTest.append(" " + item.trim().toLowerCase() + " ", false);
-            ssbTest.append(" ", true);
+            tagBuilder.append(" " + item.trim().toLowerCase() + " ", false);
+            tagBuilder.append(" ", true);
         }
-        mGraphCategoryTextView.setText(ssbTest.build());
+        mGraphCategoryTextView.setText(tagBuilder.build());
     }
 
     public void setGraphCategory(int image) {

@@ -67,16 +67,16 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setmLessonType(CharSequence text) {
-        SpanBuilder ssbTest = new SpanBuilder(mContext);
+        SpanBuilder tagBuilder = new SpanBuilder(mContext);
         // The type text is split on commas. Each part is trimmed, padded with one space on each
         // side, and followed by a separate " " appended with true. For example, "A, B" gives " A
         // ", " ", " B ", " ".
         String[] category = text.toString().split(",");
         for (String s : category) {
-            ssbTest.append(" " + s.trim() + " ", false);
-            ssbTest.append(" ", true);
+            tagBuilder.append(" " + s.trim() + " ", false);
+            tagBuilder.append(" ", true);
         }
-        mLessonTypeView.setText(ssbTest.build());
+        mLessonTypeView.setText(tagBuilder.build());
     }
 
     @SuppressLint("WrongConstant")

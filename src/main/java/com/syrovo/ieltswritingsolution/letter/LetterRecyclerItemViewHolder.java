@@ -85,13 +85,13 @@ public class LetterRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * formal ", " ", " complaint ", " ".
      */
     public void setLetterCategoryText(CharSequence text) {
-        final SpanBuilder ssbTest = new SpanBuilder(mContext);
+        final SpanBuilder tagBuilder = new SpanBuilder(mContext);
         String[] words = text.toString().split(",");
         for (String str : words) {
-            ssbTest.append(" " + str.trim().toLowerCase() + " ", false);
-            ssbTest.append(" ", true);
+            tagBuilder.append(" " + str.trim().toLowerCase() + " ", false);
+            tagBuilder.append(" ", true);
         }
-        mLetterCategoryTextView.setText(ssbTest.build());
+        mLetterCategoryTextView.setText(tagBuilder.build());
     }
 
     public void setLetterCategory(int image) {

@@ -67,16 +67,16 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * education " and " health ", each followed by a spacer.
      */
     public void setmQuestionCat(CharSequence text) {
-        SpanBuilder ssbTest = new SpanBuilder(mContext);
+        SpanBuilder tagBuilder = new SpanBuilder(mContext);
         String[] array = text.toString().split(",");
 
         // one tag per comma-separated category, followed by a spacer
         for (String txt: array) {
-            ssbTest.append(" " + txt.trim().toLowerCase() + " ", false);
-            ssbTest.append(" ", true);
+            tagBuilder.append(" " + txt.trim().toLowerCase() + " ", false);
+            tagBuilder.append(" ", true);
         }
 
-        mQuestionCatView.setText(ssbTest.build());
+        mQuestionCatView.setText(tagBuilder.build());
 
     }
 

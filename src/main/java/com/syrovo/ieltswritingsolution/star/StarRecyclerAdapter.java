@@ -120,11 +120,11 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 AlertDialog.Builder adb = new AlertDialog.Builder(mContext);
                 LayoutInflater inflater = LayoutInflater.from(mContext);
-                View eulaLayout = inflater.inflate(R.layout.checkbox, null);
+                View checkboxLayout = inflater.inflate(R.layout.checkbox, null);
                 // Kept in a field so the dialog listeners can read the checkbox.
-                dontShowAgain = eulaLayout.findViewById(R.id.skip);
+                dontShowAgain = checkboxLayout.findViewById(R.id.skip);
 
-                adb.setView(eulaLayout);
+                adb.setView(checkboxLayout);
                 adb.setTitle("Attention");
                 adb.setMessage(Html.fromHtml("Do you want to remove this item from Star list?"));
                 adb.setPositiveButton("Ok", new ConfirmRemoveListener());
