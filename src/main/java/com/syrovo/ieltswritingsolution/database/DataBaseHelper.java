@@ -362,10 +362,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             }
             databaseOutputStream.flush();
             databaseOutputStream.close();
-            Log.w("FeatureActivity", "DB copied");
+            Log.w("DataBaseHelper", "DB copied");
         } catch (Exception e) {
             e.printStackTrace();
-            Log.v("alabalaaa", "sehvv varr");
+            Log.v("DataBaseHelper", "sehvv varr");
             throw new RuntimeException(e);
         }
 

@@ -95,8 +95,8 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * If fromValue returns null, the view keeps the text and color from an earlier bind of this
      * recycled holder.
      */
-    public void setGraphRecent(int isRecent) {
-        Enums.QUESTION_STATUS qs = Enums.QUESTION_STATUS.fromValue(isRecent);
+    public void setGraphRecent(int status) {
+        Enums.QUESTION_STATUS qs = Enums.QUESTION_STATUS.fromValue(status);
         if (qs != null) {
             // From API 23, the color resolves against the context's theme.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -43,9 +43,9 @@ public class FeatureRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Positions are offset by 13, so positions 0 to 9 ask for module values 13 to 22. This
-        // offset and getItemCount must stay in step with the module values.
-        final Enums.APPLICATION_MODULE ap = Enums.APPLICATION_MODULE.fromValue(position + 13);
+        // Positions are offset by ESSAY_SAMPLE's value, 13, so positions 0 to 9 ask for module
+        // values 13 to 22. This offset and getItemCount must stay in step with the module values.
+        final Enums.APPLICATION_MODULE ap = Enums.APPLICATION_MODULE.fromValue(position + Enums.APPLICATION_MODULE.ESSAY_SAMPLE.getValue());
         //get the viewHolder to change the itemView according to position.
         FeatureRecyclerItemViewHolder holder = (FeatureRecyclerItemViewHolder) viewHolder;
         holder.setFeatureName(ap.getName());
